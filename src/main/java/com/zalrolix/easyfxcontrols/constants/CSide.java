@@ -1,0 +1,9 @@
+package com.zalrolix.easyfxcontrols.constants;
+
+/**
+ * Only two horizontal sides; POS adds TOP and BOTTOM.
+ */
+public enum CSide {
+    LEFT,
+    RIGHT
+}

@@ -142,9 +142,12 @@ public class Button extends javafx.scene.control.Button {
             ap.getChildren().add(this);
             control = ap.getChildren().get(ap.getChildren().indexOf(this));
             // Anchors are applied only when layoutX or layoutY is negative. Both default to -1, so
-            // anchors apply unless layout() sets both to zero or more.
+            // anchors apply unless layout() sets both to zero or more, which places it there instead.
             if (!((layoutX >= 0) && (layoutY >= 0))) {
                 setNodePosition();
+            } else {
+                setLayoutX(layoutX);
+                setLayoutY(layoutY);
             }
         }
         if (styleSheets.size() > 0) {
@@ -526,8 +529,8 @@ public class Button extends javafx.scene.control.Button {
         }
 
         /**
-         * These values only decide whether anchors are applied in finish, and setting both to zero
-         * or more skips the anchors.
+         * Setting both to zero or more places the button at x, y in its pane instead of anchoring
+         * it.
          */
         public Builder layout(double x, double y) {
             this.layoutX = x;

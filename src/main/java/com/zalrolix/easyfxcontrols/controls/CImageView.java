@@ -307,12 +307,17 @@ public class CImageView extends ImageView implements Serializable {
         if (!toolTip.equalsIgnoreCase("")) {
             Tooltip.install(this, new Tooltip(toolTip));
         }
-        // Fit sizes left at -1 keep the ImageView defaults.
+        // A fit size left at -1 takes the width or height instead; with both at -1 the ImageView
+        // default stays.
         if (fitWidth != -1) {
             setFitWidth(fitWidth);
+        } else if (width != -1) {
+            setFitWidth(width);
         }
         if (fitHeight != -1) {
             setFitHeight(fitHeight);
+        } else if (height != -1) {
+            setFitHeight(height);
         }
         if (anchorPane != null) {
             anchorPane.getChildren().add(this);
@@ -322,6 +327,9 @@ public class CImageView extends ImageView implements Serializable {
                 // Anchoring is skipped only when both layoutX and layoutY are 0 or more. One
                 // negative value still anchors.
                 setNodePosition();
+            } else {
+                setLayoutX(layoutX);
+                setLayoutY(layoutY);
             }
         }
         if (!id.equals("")) {

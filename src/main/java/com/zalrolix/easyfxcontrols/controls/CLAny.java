@@ -161,6 +161,12 @@ public class CLAny extends HBox {
                 break;
             case CHOICE_BOX:
                 choiceBox = new CChoiceBox.Builder<>().build();
+                if (build.labelSide.equals(CSide.LEFT)) {
+                    getChildren().setAll(label, choiceBox);
+                }
+                else {
+                    getChildren().setAll(choiceBox, label);
+                }
                 break;
         }
         // Spacing and padding are applied only when set.

@@ -101,7 +101,17 @@ public class CLTF extends HBox {
 
         // Options that were never set are passed on as their defaults: -1.0 sizes, empty text and
         // prompt, and null for the bindings, listener and font.
-        textField = new CTextField.Builder()
+        CTextField.Builder textFieldBuilder = new CTextField.Builder();
+        if (numbersOnly && noDecimals) {
+            textFieldBuilder.numbersWithoutDecimals();
+        } else if (numbersOnly) {
+            textFieldBuilder.numbersWithDecimals();
+        }
+        if (percentNumbers) {
+            textFieldBuilder.percentNumbers();
+        }
+        textField = textFieldBuilder
+                .moveAndShowPosition(visualPlacement, offset)
                 .text(tfText)
                 .electronics(restrictToElectronics)
                 .width(tfWidth)
@@ -158,7 +168,7 @@ public class CLTF extends HBox {
             // The control was just appended, so the node read back at its index is this CLTF
             // itself, and the anchors below go on it. Anchors are applied only when layoutX or
             // layoutY is negative or NaN. That holds by default, since both start at -1.0. Calling
-            // layout() with both values zero or more skips every anchor.
+            // layout() with both values zero or more places the control there instead.
             int newInd = ap.getChildren().indexOf(this);
             Node control = ap.getChildren().get(newInd);
 
@@ -166,6 +176,9 @@ public class CLTF extends HBox {
             if (!(layoutX >= 0.0) || !(layoutY >= 0.0)) {
                 // Set relative to all dimensions
                 setNodePosition(control);
+            } else {
+                setLayoutX(layoutX);
+                setLayoutY(layoutY);
             }
         }
 
@@ -706,8 +719,7 @@ public class CLTF extends HBox {
          * @return Builder.
          */
         public Builder layout(double x, double y) {
-            // These values only gate the anchors: when both are zero or more, no anchor is
-            // applied.
+            // When both are zero or more, the control is placed at x, y and no anchor is applied.
             layoutX = x;
             layoutY = y;
             return this;

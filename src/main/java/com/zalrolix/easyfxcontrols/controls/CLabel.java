@@ -231,7 +231,7 @@ public class CLabel extends Label {
 		// false first.
 		clearProperty.addListener((observable, oldValue, newValue) -> {
 			if (!oldValue && newValue) {
-				Platform.runLater(() -> setText(""));
+				Platform.runLater(() -> textProperty.setValue(""));
 			}
 		});
 

@@ -160,7 +160,7 @@ public class CRadioButton extends RadioButton {
     }
 
     /**
-     * Unlike the other setters, this acts on the receiver at once and is not passed on by build().
+     * Unlike the other setters, this acts on the receiver at once; build() copies the classes on.
      */
     public CRadioButton styleClass(String styleClass) {
         this.getStyleClass().add(styleClass);
@@ -181,8 +181,10 @@ public class CRadioButton extends RadioButton {
      * Returns a new control, and the receiver stays detached.
      */
     public CRadioButton build() {
-        return new CRadioButton(this.ap, this.labelText, this.toggleGroup, this.toggleGroupID, this.left, this.right,
+        CRadioButton radioButton = new CRadioButton(this.ap, this.labelText, this.toggleGroup, this.toggleGroupID, this.left, this.right,
                 this.top, this.bottom, this.visible, this.styleSheet);
+        radioButton.getStyleClass().setAll(getStyleClass());
+        return radioButton;
     }
 
 }

@@ -149,6 +149,9 @@ public class CSlider extends Slider {
 
         this.setShowTickMarks(true);
 
+        if (this.width != -1) {this.setPrefWidth(this.width);}
+        if (this.height != -1) {this.setPrefHeight(this.height);}
+
         // toolTip must be non-null. An empty string means no tooltip.
         if (!this.toolTip.equals("")) {this.setTooltip(new Tooltip(this.toolTip));}
 
@@ -192,7 +195,7 @@ public class CSlider extends Slider {
                 // Unchanged values are skipped, and the text is set later on the FX thread via
                 // runLater.
                 if(!newValue.equals(oldValue)) {
-                    Platform.runLater(() -> label.setText(df.format(newValue)));
+                    Platform.runLater(() -> label.setLabel(df.format(newValue)));
                 }});
 
             // This is set before any value change can reach the listener above, so every displayed
@@ -386,8 +389,7 @@ public class CSlider extends Slider {
      * @return this CSlider (builder)
      */
     public CSlider visible(boolean visible) {
-        // This sets visibility on the receiver itself. build() takes no visibility value, so the
-        // built slider starts visible.
+        // This sets visibility on the receiver itself; build() hands it on to the built slider.
         this.setVisible(visible);
         return this;
     }
@@ -533,9 +535,11 @@ public class CSlider extends Slider {
     public CSlider build() {
 
         // Returns a new slider. The receiver is neither attached nor wired.
-        return new CSlider(this.anchorPane, this.toolTip, this.width, this.height, this.left, this.right,
+        CSlider slider = new CSlider(this.anchorPane, this.toolTip, this.width, this.height, this.left, this.right,
                 this.top, this.bottom, this.styleClasses, this.styleSheets, this.minValue, this.maxValue,
                 this.majorTickUnit, this.minorTickUnit, this.snapToTicks, this.labelKeepsValue, this.followsMousePointer,
                     this.autoEvenTicks, this.label, this.orientation);
+        slider.setVisible(this.isVisible());
+        return slider;
     }
 }

@@ -152,9 +152,10 @@ public class CSpinnerLong extends Spinner<Long> {
      '--------------------------------------'
      * ---------------------------------------- */
     public void setValue(long value) {
-        // Only changes the stored initialValue and does not touch the value factory of a control
-        // already built.
+        // On a control already built the value shown changes too; before build() only the stored
+        // initialValue does.
         initialValue(value);
+        if (getValueFactory() != null) getValueFactory().setValue(value);
     }
 
     /* ---------------------------------------- *

@@ -299,15 +299,13 @@ public class CSplitPane extends SplitPane {
         if (nodes != null) {
             getChildren().addAll(nodes);
         }
-        // N panes need N-1 dividers. With 3 panes, positions 0 and 1 are applied and the third
-        // position is never read. A null position throws when unboxed.
+        // N panes get N-1 dividers from the split pane itself. With 3 panes, positions 0 and 1 are
+        // applied and the third position is never read. A null position throws when unboxed.
         if (apNodePanes.size()>1){
             getChildren().clear();
-            getDividers().clear();
             getItems().clear();
             getItems().addAll(apNodePanes);
             for (int x=0;x<apNodePanes.size()-1;x++){
-                getDividers().add(new Divider());
                 double paneSplitPosition = apNodePanePositions.get(x);
                 if (paneSplitPosition != -1){
                     getDividers().get(x).setPosition(paneSplitPosition);

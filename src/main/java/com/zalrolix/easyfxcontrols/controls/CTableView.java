@@ -313,6 +313,9 @@ public class CTableView<T> extends TableView<T>
                 // Both layout coordinates must be zero or more to skip the anchors; one negative
                 // coordinate, such as the -1 default, is enough to apply them.
                 setNodePosition();
+            } else {
+                setLayoutX(layoutX);
+                setLayoutY(layoutY);
             }
 
         }

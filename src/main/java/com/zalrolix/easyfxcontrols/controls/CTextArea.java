@@ -330,6 +330,11 @@ public class CTextArea extends TextArea
                 // anchors to be applied; both must be zero or more to skip them.
                 setNodePosition();
             }
+            else
+            {
+                setLayoutX(layoutX);
+                setLayoutY(layoutY);
+            }
         }
 
         setText(bodyText);

@@ -290,7 +290,8 @@ public class CTextField extends TextField {
             control = ap.getChildren().get(ap.getChildren().indexOf(this));
 
             if ((layoutX >= 0) && (layoutY >= 0)) {
-                // do nothing if layout X & Y
+                setLayoutX(layoutX);
+                setLayoutY(layoutY);
             } else {
                 // Anchors are applied only when at least one layout coordinate is negative. With
                 // both layout values at 0 or more, no anchor is set here.

@@ -202,8 +202,10 @@ public class CTextFlow extends TextFlow {
         // Each queued CText becomes a child here. Before this point the flow shows nothing.
         commitText();
         this.setTextAlignment(textAlignment);
-        if(wrappingWidth > 0)
-            wrappingWidth(wrappingWidth);
+        if(wrappingWidth > 0) {
+            setPrefWidth(wrappingWidth);
+            setMaxWidth(wrappingWidth);
+        }
         this.setVisible(visible);
     }
 

@@ -120,11 +120,19 @@ public class CTimePicker extends HBox implements Serializable {
      * @param top Top border
      * @param bottom Bottom border
      * @param padding Picker padding
+     * @param hours Hours
+     * @param minutes Minutes
+     * @param seconds Seconds
+     * @param ampm True = AM, False = PM
      */
     private CTimePicker(AnchorPane anchorPane, List<String> styleSheets, List<String> styleClasses, double width, 
-        double height, double left, double right, double top, double bottom, double[] padding) {
-        // Only layout and style values are passed. The spinners take their start values from this
-        // new instance's own properties.
+        double height, double left, double right, double top, double bottom, double[] padding,
+        long hours, long minutes, long seconds, boolean ampm) {
+        // The time of the builder instance is carried over, and the spinners start from it.
+        this.hours.setValue(hours);
+        this.minutes.setValue(minutes);
+        this.seconds.setValue(seconds);
+        this.ampm = ampm;
         this.anchorPane = anchorPane;
         this.styleSheets = styleSheets;
         this.styleClasses = styleClasses;
@@ -185,6 +193,8 @@ public class CTimePicker extends HBox implements Serializable {
         CSpinnerLong spinMinutes = new CSpinnerLong().valueRange(0, 59).initialValue(this.minutes.getValue()).widthHeight(30, this.height).editable(true).build();
         CSpinnerLong spinSeconds = new CSpinnerLong().valueRange(0, 59).initialValue(this.seconds.getValue()).widthHeight(30, this.height).editable(true).build();
         CChoiceBox<String> choiceAMPM = new CChoiceBox.Builder<String>().build();
+        choiceAMPM.getItems().setAll("AM", "PM");
+        choiceAMPM.setValue(ampm ? "AM" : "PM");
         // "AM" sets ampm to true. Any other selection sets it to false, meaning PM.
         choiceAMPM.valueProperty().addListener((observable, oldValue, newValue) -> {
             if(newValue.equals("AM"))
@@ -205,7 +215,7 @@ public class CTimePicker extends HBox implements Serializable {
         setPadding(new Insets(padding[0], padding[1], padding[2], padding[3]));
         setSpacing(5);
         setAlignment(Pos.CENTER);
-        getChildren().addAll(spinHours, lblColon, spinMinutes, lblColon2, spinSeconds);
+        getChildren().addAll(spinHours, lblColon, spinMinutes, lblColon2, spinSeconds, choiceAMPM);
         // The children are assembled before the picker joins the pane, and anchors are applied
         // after it has been added.
         if (anchorPane != null) {
@@ -488,6 +498,7 @@ public class CTimePicker extends HBox implements Serializable {
      * @return Time picker
      */
     public CTimePicker build() {
-        return new CTimePicker(anchorPane, styleSheets, styleClasses, width, height, left, right, top, bottom, padding);
+        return new CTimePicker(anchorPane, styleSheets, styleClasses, width, height, left, right, top, bottom, padding,
+                getHours(), getMinutes(), getSeconds(), ampm);
     }
 }

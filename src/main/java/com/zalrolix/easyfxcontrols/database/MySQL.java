@@ -113,8 +113,7 @@ public class MySQL {
 			String baseConnString = "jdbc:mysql://" + host + ":" + sqlPort + "/" +
 					database + timeZone;
 
-			// The cast throws ClassCastException unless the driver's connection object is a Conn.
-			return (Conn)DriverManager.getConnection(baseConnString, sqlUser, sqlPassword);
+			return new Conn(DriverManager.getConnection(baseConnString, sqlUser, sqlPassword));
 			
 		} catch (SQLException e) {
 			throw new RuntimeException(e);

@@ -104,11 +104,12 @@ public class CustomDialogue extends Dialog<String> {
         // Returns the label of whichever ButtonType closed the dialog.
         setResultConverter(dialogButton -> dialogButton.getText());
 
-        // Width and height start at -1; zero or less leaves the size to JavaFX.
+        // Width and height start at -1; zero or less leaves the size to JavaFX. They size the pane,
+        // which the dialog sizes itself to when shown.
         if (width > 0)
-            setWidth(width);
+            getDialogPane().setPrefWidth(width);
         if (height > 0)
-            setHeight(height);
+            getDialogPane().setPrefHeight(height);
 
     } // end finish
 

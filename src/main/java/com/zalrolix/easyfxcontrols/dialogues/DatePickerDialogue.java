@@ -11,6 +11,7 @@ import java.util.List;
 
 import javafx.scene.Scene;
 import javafx.scene.layout.HBox;
+import javafx.stage.Stage;
 
 /**
  * Builder-style holder for a date-picking pane of fixed 200 by 150 size.
@@ -105,21 +106,24 @@ public class DatePickerDialogue
 	private void setFinalTimestamp()
 	{
 		LocalDate localDate = datePicker.getValue();
+		finalTimestamp = Timestamp.valueOf(localDate.atStartOfDay());
 
 	} // end setFinalTimestamp
 
 	public void show() throws Exception
 	{
-		CDatePicker datePicker = new CDatePicker.Builder().build();
+		datePicker = new CDatePicker.Builder().build();
 		javafx.scene.control.Button button
 				= new javafx.scene.control.Button("Read Date");
 
-		button.setOnAction(action -> {
-			LocalDate value = datePicker.getValue();
-		});
+		button.setOnAction(action -> setFinalTimestamp());
 
-		HBox hbox = new HBox(datePicker);
+		HBox hbox = new HBox(datePicker, button);
 		Scene scene = new Scene(hbox, 300, 240);
+		Stage stage = new Stage();
+		stage.setTitle(dialogueTitle);
+		stage.setScene(scene);
+		stage.show();
 
 	} // end show
 

@@ -83,7 +83,7 @@ public class MessageDialogue extends Dialog<String>
 	/**
 	 * Lists and map are stored by reference and shared with the builder.
 	 */
-	private MessageDialogue(String title, String header, String message,
+	private MessageDialogue(String title, String header, String message, Alert.AlertType alertType,
 						   double width, double height,
 						   List<String> styleSheets, List<String> styleClasses,
 						   Map<String, ButtonType> buttons)
@@ -91,6 +91,7 @@ public class MessageDialogue extends Dialog<String>
 		this.title = title;
 		this.header = header;
 		this.message = message;
+		this.alertType = alertType;
 		this.width = width;
 		this.height = height;
 		this.styleSheets = styleSheets;
@@ -150,12 +151,12 @@ public class MessageDialogue extends Dialog<String>
 		}
 
 
-		// width/height
+		// width/height, as the alert's pane size: the alert sizes itself to its pane when shown.
 		if (width != -1)
-			super.setWidth(width);
+			alert.getDialogPane().setPrefWidth(width);
 		// As with width, -1 means unset; any other value, zero or negative included, is passed on.
 		if (height != -1)
-			super.setHeight(height);
+			alert.getDialogPane().setPrefHeight(height);
 	}
 
 	private void centerButtons(DialogPane dialogPane)
@@ -315,7 +316,7 @@ public class MessageDialogue extends Dialog<String>
 	public MessageDialogue build()
 	{
 		return new MessageDialogue(title, header,
-				message, width, height, styleSheets, styleClasses, buttons);
+				message, alertType, width, height, styleSheets, styleClasses, buttons);
 	} // end build
 
 

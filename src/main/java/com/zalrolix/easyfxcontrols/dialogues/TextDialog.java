@@ -14,6 +14,7 @@ import javafx.collections.ObservableList;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
+import javafx.scene.Scene;
 import javafx.scene.shape.Line;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextFlow;
@@ -160,6 +161,7 @@ public class TextDialog extends Stage
             }
             vBox.getChildren().addAll(headerText, messageFlow, hBox);
         }
+        this.setScene(new Scene(ap));
 
         // Closing this window ends the whole JVM with status 0, not just the dialog.
         setOnCloseRequest(e -> System.exit(0));

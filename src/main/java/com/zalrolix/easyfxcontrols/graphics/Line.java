@@ -146,10 +146,10 @@ public class Line extends javafx.scene.shape.Line {
     }
 
     /**
-     * Changes only the fill; the stroke keeps the color given at build time.
+     * Changes the stroke, which is what a line draws.
      */
     public void setColor(Color color) {
-        this.setFill(color);
+        this.setStroke(color);
     }
 
     /**

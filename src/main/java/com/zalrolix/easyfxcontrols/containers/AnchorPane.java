@@ -558,6 +558,8 @@ public class AnchorPane extends javafx.scene.layout.AnchorPane {
         } else {
             backImage = image;
             setBackgroundImage();
+            // Kept behind the controls already in the pane.
+            backImageView.toBack();
         }
     }
 
@@ -566,10 +568,13 @@ public class AnchorPane extends javafx.scene.layout.AnchorPane {
      * @param imageView CImageView to replace the current one
      */
     public void changeBackImage(CImageView imageView){
-        // Stores the view and sets its ratio; later changeBackImage(Image) calls then update this
-        // view. A null argument throws NullPointerException on the next line.
+        // Replaces the current view in the pane and sets its ratio; later changeBackImage(Image)
+        // calls then update this view. A null argument throws NullPointerException.
+        getChildren().remove(backImageView);
         backImageView = imageView;
         backImageView.setPreserveRatio(preserveRatio);
+        backImageNode = Noder.node(this, backImageView, 0.0, 0.0, 0.0, 0.0);
+        backImageView.toBack();
     }
 
 }

@@ -2,6 +2,7 @@ package com.zalrolix.easyfxcontrols.controls;
 
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
+import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.AnchorPane;
@@ -227,14 +228,12 @@ public class CScrollPane extends ScrollPane {
             this.setPrefWidth(this.width);
         }
 
-        // Exactly one node becomes the scrolled content. With zero or several nodes no content is
-        // set, and the nodes go into the pane's own child list instead.
+        // One node becomes the scrolled content; several are the content together, in a Group,
+        // each at its own position. With zero nodes no content is set.
         if (this.nodes.length == 1) {
             this.setContent(nodes[0]);
-        } else {
-            for (Node n: nodes) {
-                this.getChildren().add(n);
-            }
+        } else if (this.nodes.length > 1) {
+            this.setContent(new Group(nodes));
         }
 
         if (this.anchorPane != null) {

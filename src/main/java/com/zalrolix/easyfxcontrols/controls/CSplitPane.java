@@ -13,6 +13,7 @@ import java.util.Map;
 import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.SplitPane;
+import javafx.scene.control.skin.SplitPaneSkin;
 import javafx.scene.image.Image;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
@@ -315,8 +316,7 @@ public class CSplitPane extends SplitPane {
         // Size, drag handlers and the background image apply only when both width and height were
         // given.
         if (this.width != -1 && this.height != -1) {
-            setWidth(this.width);
-            setHeight(this.height);
+            setPrefSize(this.width, this.height);
             if (!noDrag) {
                 // Dragging moves the whole window, so it is wired only when the pane is not placed
                 // inside an AnchorPane.
@@ -462,6 +462,25 @@ public class CSplitPane extends SplitPane {
 
         if (node != null) {
             setNodePosition(node, left, right, top, bottom);
+        }
+    }
+
+    /**
+     * The skin lays out only the items and dividers. The nodes and controls placed among the
+     * children are laid out here as in an AnchorPane: at their preferred size where their anchors
+     * put them, stretched when both opposite sides are anchored.
+     */
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        for (Node node : getChildren()) {
+            if (node.getClass().getEnclosingClass() == SplitPaneSkin.class) continue;
+            Double left = AnchorPane.getLeftAnchor(node), right = AnchorPane.getRightAnchor(node);
+            Double top = AnchorPane.getTopAnchor(node), bottom = AnchorPane.getBottomAnchor(node);
+            double w = left != null && right != null ? getWidth() - left - right : node.prefWidth(-1);
+            double h = top != null && bottom != null ? getHeight() - top - bottom : node.prefHeight(-1);
+            node.resizeRelocate(left != null ? left : right != null ? getWidth() - right - w : 0,
+                    top != null ? top : bottom != null ? getHeight() - bottom - h : 0, w, h);
         }
     }
 

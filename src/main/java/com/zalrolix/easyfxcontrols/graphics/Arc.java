@@ -109,8 +109,8 @@ public class Arc extends javafx.scene.shape.Arc
             this.setId(this.id);
         }
 
-        // Visibility is set before the focus listener is attached. A hidden arc therefore stays
-        // hidden until it first gains focus.
+        // Visibility is set before the focus listener is attached, which sets only the opacity. A
+        // hidden arc therefore stays hidden.
         this.setVisible(this.visible);
 
         if(this.showHideWithFocus)
@@ -154,12 +154,12 @@ public class Arc extends javafx.scene.shape.Arc
         if(wasNotFocused)
         {
             if(isNowFocused)
-                Arc.this.setVisible(true);
+                Arc.this.setOpacity(1);
 
         }
         if(wasFocused)
             if(isNotNowFocused)
-                Arc.this.setVisible(false);
+                Arc.this.setOpacity(0);
     };
 
     /**

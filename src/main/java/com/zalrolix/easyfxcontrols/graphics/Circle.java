@@ -100,7 +100,7 @@ public class Circle extends javafx.scene.shape.Circle implements Serializable
         }
 
         // The initial visibility comes from the builder. With focus tracking on, later focus
-        // changes override it.
+        // changes show and hide the circle through its opacity.
         this.setVisible(this.visible);
 
         if(this.showHideWithFocus)
@@ -144,12 +144,12 @@ public class Circle extends javafx.scene.shape.Circle implements Serializable
         if(wasNotFocused)
         {
             if(isNowFocused)
-                Circle.this.setVisible(true);
+                Circle.this.setOpacity(1);
 
         }
         if(wasFocused)
             if(isNotNowFocused)
-                Circle.this.setVisible(false);
+                Circle.this.setOpacity(0);
     };
 
     /**

@@ -153,8 +153,9 @@ public class Line extends javafx.scene.shape.Line {
     }
 
     /**
-     * Shows the line on gaining focus and hides it on losing focus. For example, false→true calls
-     * setVisible(true) and true→false calls setVisible(false); an unchanged value does nothing.
+     * Shows the line on gaining focus and hides it on losing focus. For example, false→true sets
+     * opacity 1 and true→false opacity 0, which keeps the line able to take focus again; an
+     * unchanged value does nothing.
      */
     private void onFocusChanged(ObservableValue observable, Boolean oldValue, Boolean newValue) {
         boolean wasNotFocused = !oldValue;
@@ -162,10 +163,10 @@ public class Line extends javafx.scene.shape.Line {
         boolean isNowFocused = !oldValue && newValue;
         boolean isNotNowFocused = !newValue;
         if (wasNotFocused && isNowFocused) {
-            this.setVisible(true);
+            this.setOpacity(1);
         }
         if (wasFocused && isNotNowFocused) {
-            this.setVisible(false);
+            this.setOpacity(0);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zalrolix.easyfxcontrols.containers;
 
 import com.zalrolix.easyfxcontrols.OnFx;
+import com.zalrolix.easyfxcontrols.controls.Button;
 import com.zalrolix.easyfxcontrols.controls.CComboBox;
 import com.zalrolix.easyfxcontrols.controls.CImageView;
 import com.zalrolix.easyfxcontrols.controls.CPasswordField;
@@ -44,6 +45,26 @@ class ContainersTest {
             Image other = new WritableImage(8, 8);
             ap.changeBackImage(other);
             assertSame(other, back.getImage());
+        });
+    }
+
+    @Test
+    void changedBackgroundImageTakesTheOldOnesPlaceBehindTheControls() throws Exception {
+        OnFx.run(() -> {
+            AnchorPane ap = new AnchorPane.Builder(400, 300).backImage(new WritableImage(8, 8)).build();
+            CImageView old = (CImageView) ap.getChildren().get(0);
+            CImageView view = new CImageView.Builder(new WritableImage(8, 8)).build();
+            ap.changeBackImage(view);
+            assertNull(old.getParent());
+            assertEquals(List.of(view), ap.getChildren());
+            assertEquals(0, AnchorPane.getBottomAnchor(view));
+
+            AnchorPane plain = new AnchorPane.Builder(400, 300).build();
+            Button button = new Button.Builder(plain, "OK").build();
+            Image image = new WritableImage(8, 8);
+            plain.changeBackImage(image);
+            assertSame(image, ((CImageView) plain.getChildren().get(0)).getImage());
+            assertSame(button, plain.getChildren().get(1));
         });
     }
 

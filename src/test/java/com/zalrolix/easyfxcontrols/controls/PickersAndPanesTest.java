@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javafx.collections.FXCollections;
+import javafx.scene.Group;
 import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.MenuItem;
@@ -19,6 +20,7 @@ import javafx.scene.control.TreeItem;
 import javafx.scene.image.Image;
 import javafx.scene.image.WritableImage;
 import javafx.scene.layout.Region;
+import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,15 +67,21 @@ class PickersAndPanesTest {
             CSplitPane split = new CSplitPane.Builder(ap, 400, 300)
                     .withAPNodePane(new AnchorPane.Builder().build(), 0.3)
                     .withAPNodePane(new AnchorPane.Builder().build(), 0.3)
-                    .control(button, C.CBUTTON, 10, -1, 20, -1)
+                    .control(button, C.CBUTTON, 20, -1, 30, -1)
                     .build();
+            Stage stage = new Stage();
+            stage.setScene(new Scene(ap));
+            stage.show();
             assertSame(ap, split.getParent());
             assertEquals(2, split.getItems().size());
             assertEquals(1, split.getDividers().size());
-            assertEquals(0.3, split.getDividers().get(0).getPosition());
-            assertTrue(split.getChildrenUnmodifiable().contains(button));
-            assertEquals(10, AnchorPane.getLeftAnchor(button));
-            assertEquals(20, AnchorPane.getTopAnchor(button));
+            assertEquals(0.3, split.getDividers().get(0).getPosition(), 0.01);
+            assertEquals(400, split.getWidth());
+            assertEquals(300, split.getHeight());
+            assertEquals(20, button.getLayoutX());
+            assertEquals(30, button.getLayoutY());
+            assertTrue(button.getWidth() > 0);
+            stage.hide();
         });
     }
 
@@ -176,6 +184,9 @@ class PickersAndPanesTest {
             assertEquals(2, tabs.getTabs().size());
             Label content = new Label("content");
             assertSame(content, new CScrollPane.Builder(ap, content).build().getContent());
+            Label first = new Label("first");
+            Label second = new Label("second");
+            assertEquals(List.of(first, second), ((Group) new CScrollPane.Builder(ap, first, second).build().getContent()).getChildrenUnmodifiable());
             LocalDateTime when = LocalDateTime.of(2026, 12, 16, 13, 45);
             CDateTimePicker dateTime = new CDateTimePicker.Builder(ap, when).build();
             assertEquals(when, dateTime.getDateTimeValue());

@@ -12,7 +12,6 @@ import javafx.stage.Stage;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,20 +40,25 @@ class ShapesTest {
     }
 
     @Test
-    void aShapeShownWithFocusHidesWhenItLosesFocus() throws Exception {
+    void aShapeShownWithFocusHidesWhenItLosesFocusAndShowsWhenItGetsItBack() throws Exception {
         OnFx.run(() -> {
             AnchorPane ap = new AnchorPane.Builder(200, 200).build();
             Circle circle = new Circle.Builder(50, 50, 20, 3, Color.BLUE).anchorPane(ap).showAndHideWithFocus(true).build();
+            Line line = new Line.Builder(0, 0, 50, 50, 2, Color.BLACK).anchorPane(ap).showAndHideWithFocus(true).build();
             TextField other = new TextField();
             ap.getChildren().add(other);
             Stage stage = new Stage();
             stage.setScene(new Scene(ap));
             stage.show();
-            circle.requestFocus();
-            assertTrue(circle.isFocused());
-            assertTrue(circle.isVisible());
-            other.requestFocus();
-            assertFalse(circle.isVisible());
+            for (javafx.scene.shape.Shape shape : new javafx.scene.shape.Shape[] {circle, line}) {
+                shape.requestFocus();
+                assertTrue(shape.isFocused());
+                other.requestFocus();
+                assertEquals(0, shape.getOpacity());
+                shape.requestFocus();
+                assertTrue(shape.isFocused());
+                assertEquals(1, shape.getOpacity());
+            }
             stage.hide();
         });
     }

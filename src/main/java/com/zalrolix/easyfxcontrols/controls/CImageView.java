@@ -71,7 +71,7 @@ public class CImageView extends ImageView implements Serializable {
     /** images index int for tracking current image displayed **/
     private int index;
     /** Map used to store user index for each image - used to pull current image to display in the GUI **/
-    private Map<Integer, Integer> userIndex;
+    private Map<Integer, Integer> userIndex = new HashMap<>();
 
     /**
      * CImageView builder class
@@ -275,7 +275,7 @@ public class CImageView extends ImageView implements Serializable {
 
     /**
      * Applies builder values to the view. A single builder image takes priority over the images
-     * map, and userIndex is built only when no single image was given.
+     * map, and userIndex is filled from the map only when no single image was given.
      */
     private void finish() {
         /** assign the initial image to display either by using builder image or taking the first from

@@ -417,7 +417,7 @@ public class CListView<T> extends ListView<T> {
         setId(id);
         setVisible(visible);
         setOpacity(opacity);
-        setDisabled(disabled);
+        setDisable(disabled);
     }
 
     @SuppressWarnings("unused")
@@ -449,7 +449,7 @@ public class CListView<T> extends ListView<T> {
         getItems().setAll(this.itemList);
         if(isDisabled())
             disabled = false;
-        setDisabled(disabled);
+        setDisable(disabled);
     }
 
     public void show() {

@@ -127,8 +127,8 @@ public class CMenuBar extends MenuBar {
 
 
     /**
-     * An AnchorPane takes priority. Without one, the bar is set as the top of a newly created
-     * BorderPane.
+     * An AnchorPane takes priority. Without one, the bar is set as the top of the BorderPane
+     * given, or of a newly created one when none was given.
      */
     private void finish() {
         if (ap != null)
@@ -136,7 +136,7 @@ public class CMenuBar extends MenuBar {
 
         else {
             System.out.println("BorderPane Mode");
-            pane = new BorderPane();
+            if (pane == null) pane = new BorderPane();
             pane.setTop(this);
         }
         // Menus are added after placement, and the order of the builder's list is kept.

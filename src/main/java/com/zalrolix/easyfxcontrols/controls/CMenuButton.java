@@ -302,11 +302,11 @@ public class CMenuButton extends MenuButton {
         setDisable(true);
     }
 
-    public void show() {
+    public void showButton() {
         setVisible(true);
     }
 
-    public void hide() {
+    public void hideButton() {
         setVisible(false);
     }
 

@@ -60,8 +60,8 @@ public class CSlider extends Slider {
     private CLabel label;
 
     /**
-     * Label position while dragging: X is the thumb's left edge plus 20, and Y is the scene Y of
-     * the mouse press plus 10.
+     * Label position while dragging: X is the thumb's left edge in the pane plus 20, and Y is the
+     * scene Y of the mouse press plus 10.
      */
     private double mouseX;
     private double mouseY;
@@ -184,7 +184,7 @@ public class CSlider extends Slider {
             if (followsMousePointer) {
                 // The thumb is looked up on every drag, so the label follows its current position.
                 this.setOnMouseDragged(e -> {
-                    Bounds pos = lookup(".thumb").getBoundsInParent();
+                    Bounds pos = localToParent(lookup(".thumb").getBoundsInParent());
                     mouseX = pos.getMinX() + 20;
                     label.setLocation(mouseX, mouseY);
                     });

@@ -11,6 +11,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Spinner;
 import javafx.scene.control.SpinnerValueFactory;
 import javafx.scene.control.Tooltip;
+import javafx.util.converter.LongStringConverter;
 
 /**
  * A spinner over consecutive long values that also acts as its own builder. The public
@@ -97,6 +98,8 @@ public class CSpinnerLong extends Spinner<Long> {
         // The spinner steps through a fixed list, not a numeric range. The default 1 to 10 yields
         // ten entries.
         SpinnerValueFactory<Long> valueFactory = new SpinnerValueFactory.ListSpinnerValueFactory<>(valueList(minValue, maxValue));
+        // Typed text is read back as a Long, so the spinner's values stay Long.
+        valueFactory.setConverter(new LongStringConverter());
         valueFactory.setValue(initialValue);
         setValueFactory(valueFactory);
 

@@ -14,6 +14,7 @@ import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.layout.HBox;
+import javafx.scene.layout.Region;
 
 /**
  * Makes use of one or more CSpinners to produce a time control. Returns in milliseconds. Time is assumed to be 12 hour format
@@ -185,13 +186,16 @@ public class CTimePicker extends HBox implements Serializable {
             }
         }
         // width and height default to 100 and 25 when the setters were not used.
-        setHeight(height);
-        setWidth(width);
-        // Hours run from 1 to 12 and minutes and seconds from 0 to 59. Each spinner is 30 wide and
-        // as tall as the picker.
-        CSpinnerLong spinHours = new CSpinnerLong().valueRange(1, 12).initialValue(this.hours.getValue()).widthHeight(30, this.height).editable(true).build();
-        CSpinnerLong spinMinutes = new CSpinnerLong().valueRange(0, 59).initialValue(this.minutes.getValue()).widthHeight(30, this.height).editable(true).build();
-        CSpinnerLong spinSeconds = new CSpinnerLong().valueRange(0, 59).initialValue(this.seconds.getValue()).widthHeight(30, this.height).editable(true).build();
+        setPrefSize(width, height);
+        // Hours run from 1 to 12 and minutes and seconds from 0 to 59. Each spinner is 65 wide,
+        // room for two digits beside its arrows, and as tall as the picker.
+        CSpinnerLong spinHours = new CSpinnerLong().valueRange(1, 12).initialValue(this.hours.getValue()).widthHeight(65, this.height).editable(true).build();
+        CSpinnerLong spinMinutes = new CSpinnerLong().valueRange(0, 59).initialValue(this.minutes.getValue()).widthHeight(65, this.height).editable(true).build();
+        CSpinnerLong spinSeconds = new CSpinnerLong().valueRange(0, 59).initialValue(this.seconds.getValue()).widthHeight(65, this.height).editable(true).build();
+        // A picker narrower than its parts does not squeeze the spinners below that width.
+        for (CSpinnerLong spinner : List.of(spinHours, spinMinutes, spinSeconds)) {
+            spinner.setMinWidth(Region.USE_PREF_SIZE);
+        }
         CChoiceBox<String> choiceAMPM = new CChoiceBox.Builder<String>().build();
         choiceAMPM.getItems().setAll("AM", "PM");
         choiceAMPM.setValue(ampm ? "AM" : "PM");
@@ -235,14 +239,14 @@ public class CTimePicker extends HBox implements Serializable {
      */
     private static Long getMillis(Long hours, Long minutes, Long seconds, boolean ampm) {
         // Converts the 12-hour input to milliseconds, adding 12 hours for PM. For example, 3:15:20
-        // PM gives 15 h, so 54,000,000 + 900,000 + 20,000 = 54,920,000. Hour 12 gives 43,200,000
-        // for AM and 86,400,000 for PM. Minutes and seconds are not range-checked.
+        // PM gives 15 h, so 54,000,000 + 900,000 + 20,000 = 54,920,000. Hour 12 is midnight for AM
+        // (0 h) and noon for PM (12 h). Minutes and seconds are not range-checked.
         if(hours <= 12 && hours >= 1) {
             long newHours;
             if(ampm == false)
-                newHours = hours+12;
+                newHours = hours % 12 + 12;
             else
-                newHours = hours;
+                newHours = hours % 12;
             long finalMillis = 0;
             finalMillis += (newHours*60*60*1000);
             finalMillis += (minutes*60*1000);
@@ -303,13 +307,15 @@ public class CTimePicker extends HBox implements Serializable {
                 long thisMinutes = TimeUnit.MILLISECONDS.toMinutes(millis);
                 millis -= TimeUnit.MINUTES.toMillis(thisMinutes);
                 long thisSeconds = TimeUnit.MILLISECONDS.toSeconds(millis);
-                // Hours above 12 become PM minus 12, and hours 0 to 12 stay AM. For example,
-                // 54,920,000 gives 15 h 15 m 20 s, shown as 3:15:20 PM. Input under one hour gives
-                // hour 0.
-                ampm = true;
+                // Hours from 12 on are PM, and above 12 they lose 12; hour 0 is 12 AM. For example,
+                // 54,920,000 gives 15 h 15 m 20 s, shown as 3:15:20 PM, and input under one hour
+                // gives hour 12 AM.
+                ampm = thisHours < 12;
                 if (thisHours > 12) {
                     thisHours -= 12;
-                    ampm = false;
+                }
+                if (thisHours == 0) {
+                    thisHours = 12;
                 }
                 hours.setValue(thisHours);
                 minutes.setValue(thisMinutes);

@@ -19,6 +19,9 @@ import javafx.scene.control.ToggleGroup;
 import javafx.scene.control.TreeItem;
 import javafx.scene.image.Image;
 import javafx.scene.image.WritableImage;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.Region;
 import javafx.stage.Stage;
 
@@ -50,6 +53,52 @@ class PickersAndPanesTest {
             amPm.setValue("AM");
             assertEquals(11_720_000, picker.getTimeMillis());
             assertEquals(11_720_000, new CTimePicker(11_720_000L).build().getTimeMillis());
+        });
+    }
+
+    @Test
+    void spinnerArrowsAndTypedTextKeepLongValues() throws Exception {
+        OnFx.run(() -> {
+            CSpinnerLong spinner = new CSpinnerLong().valueRange(1, 12).initialValue(3).editable(true).build();
+            spinner.increment(1);
+            assertEquals(Long.valueOf(4), spinner.getValue());
+            spinner.getEditor().setText("7");
+            spinner.commitValue();
+            assertEquals(Long.valueOf(7), spinner.getValue());
+            CTimePicker picker = new CTimePicker(3L, 15L, 20L, C.PM).build();
+            ((CSpinnerLong) picker.getChildren().get(0)).increment(1);
+            assertEquals(4L, picker.getHours());
+            assertEquals(58_520_000, picker.getTimeMillis());
+        });
+    }
+
+    @Test
+    void timePickerTakesHourTwelveAsNoonAndMidnight() throws Exception {
+        OnFx.run(() -> {
+            assertEquals(45_000_000, new CTimePicker(12L, 30L, 0L, C.PM).build().getTimeMillis());
+            assertEquals(1_800_000, new CTimePicker(12L, 30L, 0L, C.AM).build().getTimeMillis());
+            CTimePicker midnight = new CTimePicker(1_800_000L).build();
+            assertEquals(12L, midnight.getHours());
+            assertEquals("AM", ((CChoiceBox<?>) midnight.getChildren().get(5)).getValue());
+        });
+    }
+
+    @Test
+    void timePickerShowsItsNumbersAtItsSize() throws Exception {
+        OnFx.run(() -> {
+            AnchorPane ap = new AnchorPane.Builder().build();
+            CTimePicker picker = new CTimePicker(ap, 3L, 15L, 20L, C.PM).widthHeight(300, 34).build();
+            CTimePicker narrow = new CTimePicker(ap, 3L, 15L, 20L, C.PM).build();
+            Stage stage = new Stage();
+            stage.setScene(new Scene(ap));
+            stage.show();
+            assertEquals(300, picker.getWidth());
+            assertEquals(34, picker.getHeight());
+            for (CTimePicker shown : List.of(picker, narrow)) {
+                javafx.scene.control.TextField editor = ((CSpinnerLong) shown.getChildren().get(0)).getEditor();
+                assertTrue(editor.getWidth() > new javafx.scene.text.Text("12").getLayoutBounds().getWidth() + editor.getPadding().getLeft() + editor.getPadding().getRight());
+            }
+            stage.hide();
         });
     }
 
@@ -111,6 +160,27 @@ class PickersAndPanesTest {
     }
 
     @Test
+    void sliderLabelFollowsTheThumbInThePane() throws Exception {
+        OnFx.run(() -> {
+            AnchorPane ap = new AnchorPane.Builder(600, 200).build();
+            CLabel label = new CLabel.Builder(ap).build();
+            CSlider slider = new CSlider(ap).leftTop(300, 50).widthHeight(200, 40).labelKeepsValue(label, true).build();
+            Stage stage = new Stage();
+            stage.setScene(new Scene(ap));
+            stage.show();
+            slider.setValue(50);
+            ap.layout();
+            slider.fireEvent(new MouseEvent(MouseEvent.MOUSE_DRAGGED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                    false, false, false, false, true, false, false, false, false, false, null));
+            ap.layout();
+            double thumbX = slider.localToParent(slider.lookup(".thumb").getBoundsInParent()).getMinX();
+            assertTrue(thumbX > 300);
+            assertEquals(thumbX + 20, label.getLayoutX());
+            stage.hide();
+        });
+    }
+
+    @Test
     void spinnersShowTheirInitialValueAndSetValue() throws Exception {
         OnFx.run(() -> {
             CSpinnerLong spinner = new CSpinnerLong().valueRange(1, 12).initialValue(5).build();
@@ -136,6 +206,10 @@ class PickersAndPanesTest {
             assertSame(second, view.getImage());
             assertEquals(50, view.getFitWidth());
             assertEquals(40, view.getFitHeight());
+            CImageView single = new CImageView.Builder(first).build();
+            single.addImageAfterBuild(2, second);
+            single.nextImage();
+            assertSame(second, single.getImage());
         });
     }
 
@@ -145,6 +219,7 @@ class PickersAndPanesTest {
             AnchorPane ap = new AnchorPane.Builder().build();
             CListView<String> list = new CListView.Builder<String>(ap).withList(FXCollections.observableArrayList("a", "b")).build();
             assertEquals(List.of("a", "b"), list.getItems());
+            assertTrue(new CListView.Builder<String>().disable().build().isDisable());
             list.newList(FXCollections.observableArrayList("c"));
             assertEquals(List.of("c"), list.getItems());
             TableColumn<String, String> column = new TableColumn<>("Name");
@@ -172,6 +247,11 @@ class PickersAndPanesTest {
             CMenuButton button = new CMenuButton.Builder("Menu").item(new MenuItem("One")).build();
             button.addItem(more);
             assertEquals(2, button.getItems().size());
+            button.show();
+            assertTrue(button.isShowing());
+            BorderPane pane = new BorderPane();
+            CMenuBar top = new CMenuBar.Builder(pane).build();
+            assertSame(top, pane.getTop());
         });
     }
 

@@ -12,6 +12,9 @@ import javafx.geometry.NodeOrientation;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.control.Tooltip;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyCodeCombination;
+import javafx.scene.input.KeyCombination;
 import javafx.scene.layout.HBox;
 import javafx.scene.text.Font;
 
@@ -26,8 +29,12 @@ public class CLTF extends HBox {
     private final AnchorPane ap;
     private final String id, tfText, promptText, labelText;
     private final double width, height, tfWidth, tfHeight, minWidth, minHeight, maxWidth, maxHeight,
-            prefWidth, prefHeight, left, right, top, bottom, layoutX, layoutY,
+            prefWidth, prefHeight, layoutX, layoutY,
             offset;
+    /**
+     * Not final because the move-and-show keys change them after construction.
+     */
+    private double left, right, top, bottom;
     private final boolean visible, disabled, restrictToElectronics, numbersOnly, percentNumbers,
             noDecimals, visualPlacement;
     private final Pos alignment;
@@ -38,6 +45,17 @@ public class CLTF extends HBox {
     private final ChangeListener<Boolean> focusChangeListener;
     private final Insets padding;
     private final Font font;
+    /**
+     * These match Shift+Meta plus an arrow key. They are only checked when visual placement is on.
+     */
+    private final KeyCodeCombination keyComboShiftAltLeftArrow =
+            new KeyCodeCombination(KeyCode.LEFT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
+    private final KeyCodeCombination keyComboShiftAltRightArrow =
+            new KeyCodeCombination(KeyCode.RIGHT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
+    private final KeyCodeCombination keyComboShiftAltUpArrow =
+            new KeyCodeCombination(KeyCode.UP, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
+    private final KeyCodeCombination keyComboShiftAltDownArrow =
+            new KeyCodeCombination(KeyCode.DOWN, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
 
 
     /**
@@ -111,7 +129,6 @@ public class CLTF extends HBox {
             textFieldBuilder.percentNumbers();
         }
         textField = textFieldBuilder
-                .moveAndShowPosition(visualPlacement, offset)
                 .text(tfText)
                 .electronics(restrictToElectronics)
                 .width(tfWidth)
@@ -228,6 +245,11 @@ public class CLTF extends HBox {
             this.visibleProperty().bind(visibleBoundProperty);
         }
 
+        // The keys move this CLTF in its AnchorPane, so the option is not handed to the field.
+        if (visualPlacement) {
+            setUpMoveAndShow();
+        }
+
         // Padding is applied only when padding() was called; otherwise the HBox default stays.
         if (padding != null) {
             this.setPadding(padding);
@@ -271,6 +293,35 @@ public class CLTF extends HBox {
         if (right != -1.0) {
             javafx.scene.layout.AnchorPane.setRightAnchor(control, right);
         }
+    }
+
+    /**
+     * Moves the anchors by offset with Shift+Meta and an arrow key, also when the key is pressed in
+     * the text field. Sides left at -1 stay unset, so only anchored sides move.
+     */
+    private void setUpMoveAndShow() {
+        setOnKeyPressed(event -> {
+            if (keyComboShiftAltLeftArrow.match(event)) {
+                left = left != -1 ? left - offset : left;
+                right = right != -1 ? right - offset : right;
+                setNodePosition(this);
+            }
+            if (keyComboShiftAltRightArrow.match(event)) {
+                left = left != -1 ? left + offset : left;
+                right = right != -1 ? right + offset : right;
+                setNodePosition(this);
+            }
+            if (keyComboShiftAltUpArrow.match(event)) {
+                top = top != -1 ? top - offset : top;
+                bottom = bottom != -1 ? bottom - offset : bottom;
+                setNodePosition(this);
+            }
+            if (keyComboShiftAltDownArrow.match(event)) {
+                top = top != -1 ? top + offset : top;
+                bottom = bottom != -1 ? bottom + offset : bottom;
+                setNodePosition(this);
+            }
+        });
     }
 
     /**

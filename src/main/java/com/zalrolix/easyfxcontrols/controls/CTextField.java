@@ -323,41 +323,28 @@ public class CTextField extends TextField {
                 double labelLeft = mainBounds.left > 0 ? mainBounds.left -5 -
                         labelBounds.width : -1;
                 // Right is 5 pix to right of right (-1 means rest on right)
-                double labelRight = mainBounds.right > 0 ? mainBounds.right + 5 :
-                        -1;
+                double labelRight = mainBounds.right > 0 ? mainBounds.right - 5 -
+                        labelBounds.width : -1;
 
-                // Add Label using simplified anchor info.
-                if (mainBounds.hasLeftTop() &&
-                        labelPlacement == Placement.TOP) {
-                    // Only corners with a top anchor place the label; a field anchored only by a
-                    // bottom corner, or placed BOTTOM, gets no label added. Worked number for TOP:
-                    // top 50 and label height 20 give labelTop 50 - 5 - 20 = 25. When top is 0 or
-                    // unset, labelTop is -1 and no top anchor is set.
-                    ap.addNode(label, mainBounds.left, -1, labelTop, -1);
-                } else if (mainBounds.hasLeftTop() &&
-                            labelPlacement == Placement.LEFT) {
-                    double lblLeft = mainBounds.left - 5 - labelBounds.width;
-                    // Worked number: left 100 and label width 80 put the label's left anchor at
-                    // 100 - 5 - 80 = 15, which leaves a 5 pixel gap before the field.
-                    ap.addNode(label, mainBounds.left - 5 - labelBounds.width,
-                            -1, mainBounds.top, -1);
-                } else if (mainBounds.hasLeftTop() &&
-                        labelPlacement == Placement.RIGHT) {
-                    ap.addNode(label, -1, mainBounds.left +
-                            mainBounds.width + 5, mainBounds.top, -1);
-                } else if (mainBounds.hasRightTop() &&
-                        labelPlacement == Placement.TOP) {
-                    ap.addNode(label, -1, mainBounds.right,
-                            labelTop, -1);
-                } else if (mainBounds.hasRightTop() &&
-                        labelPlacement == Placement.LEFT) {
-                    ap.addNode(label, mainBounds.left- 5 - labelBounds.width, -1,
-                            mainBounds.top, -1);
-                } else if (mainBounds.hasRightTop() &&
-                        labelPlacement == Placement.RIGHT) {
-                    ap.addNode(label, -1, mainBounds.right + 5,
-                            mainBounds.top, -1);
-                }
+                // Add Label using simplified anchor info. The label is anchored by the same sides
+                // as the field (left before right, top before bottom), 5 pix from it on the side
+                // placed: above it for TOP, below it for BOTTOM, and beside it, level with its
+                // top, for LEFT and RIGHT.
+                boolean byLeft = mainBounds.hasLeftTop() || mainBounds.hasLeftBottom();
+                boolean byTop = mainBounds.hasLeftTop() || mainBounds.hasRightTop();
+                double side = switch (labelPlacement) {
+                    case LEFT -> byLeft ? labelLeft : mainBounds.right + mainBounds.width + 5;
+                    case RIGHT -> byLeft ? mainBounds.left + mainBounds.width + 5 : labelRight;
+                    default -> byLeft ? mainBounds.left : mainBounds.right;
+                };
+                double level = switch (labelPlacement) {
+                    case TOP -> byTop ? labelTop : mainBounds.bottom + mainBounds.height + 5;
+                    case BOTTOM -> byTop ? mainBounds.top + mainBounds.height + 5 : labelBottom;
+                    default -> byTop ? mainBounds.top : mainBounds.bottom + mainBounds.height -
+                            labelBounds.height;
+                };
+                ap.addNode(label, byLeft ? side : -1, byLeft ? -1 : side,
+                        byTop ? level : -1, byTop ? -1 : level);
             }
         }
 
@@ -678,7 +665,12 @@ public class CTextField extends TextField {
 
     // create a new tooltip with new text
     public void newTooltip(String string) {
+        // The old tooltip is taken off and the new one shown in its place.
+        if (toolTip != null) {
+            Tooltip.uninstall(this, toolTip);
+        }
         toolTip = new Tooltip(string);
+        setTooltip(toolTip);
     }
 
     // move control to X & Y
@@ -950,6 +942,7 @@ public class CTextField extends TextField {
                     .textAlignment(labelTextAlignment)
                     .size(labelWidth, labelHeight)
                     .build();
+            this.labelPlacement = labelPlacement;
             // finish() reads labelBounds to offset the label. Only its width and height are filled
             // here.
             this.labelBounds.width = labelWidth;
@@ -1098,6 +1091,7 @@ public class CTextField extends TextField {
         public Builder widthHeight(double width, double height) {
             this.width = width;
             this.height = height;
+            this.mainBounds.setSize(width, height);
             return this;
         }
 

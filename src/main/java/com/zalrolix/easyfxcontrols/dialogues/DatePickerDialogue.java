@@ -35,11 +35,14 @@ public class DatePickerDialogue
 	} // end constructor
 
 	/**
-	 * Used by build(); only the title is carried over to the new instance.
+	 * Used by build(); the title, style sheets and style classes are carried over to the new
+	 * instance.
 	 */
-	private DatePickerDialogue(String dialogueTitle)
+	private DatePickerDialogue(String dialogueTitle, List<String> styleSheets, List<String> styleClasses)
 	{
 		this.dialogueTitle = dialogueTitle;
+		this.styleSheets = styleSheets;
+		this.styleClasses = styleClasses;
 
 	} // end constructor
 
@@ -110,6 +113,11 @@ public class DatePickerDialogue
 
 	} // end setFinalTimestamp
 
+	public Timestamp getFinalTimestamp()
+	{
+		return finalTimestamp;
+	} // end getFinalTimestamp
+
 	public void show() throws Exception
 	{
 		datePicker = new CDatePicker.Builder().build();
@@ -119,6 +127,9 @@ public class DatePickerDialogue
 		button.setOnAction(action -> setFinalTimestamp());
 
 		HBox hbox = new HBox(datePicker, button);
+		// Sheets and classes style the window's root, in the order they were added.
+		hbox.getStylesheets().addAll(styleSheets);
+		hbox.getStyleClass().addAll(styleClasses);
 		Scene scene = new Scene(hbox, 300, 240);
 		Stage stage = new Stage();
 		stage.setTitle(dialogueTitle);
@@ -156,7 +167,7 @@ public class DatePickerDialogue
 
 	public DatePickerDialogue build()
 	{
-		return new DatePickerDialogue(dialogueTitle);
+		return new DatePickerDialogue(dialogueTitle, styleSheets, styleClasses);
 	} // end build
 
 

@@ -7,10 +7,12 @@ import com.zalrolix.easyfxcontrols.containers.AnchorPane;
 import com.zalrolix.easyfxcontrols.enums.Placement;
 import com.zalrolix.easyfxcontrols.properties.CBooleanProperty;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.property.StringProperty;
+import javafx.geometry.Bounds;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Tooltip;
@@ -19,6 +21,7 @@ import javafx.scene.image.WritableImage;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.text.TextAlignment;
+import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
 
@@ -177,6 +180,49 @@ class TextControlsTest {
     }
 
     @Test
+    void textFieldLabelSitsFiveApartOnTheSidePlaced() throws Exception {
+        OnFx.run(() -> {
+            AnchorPane ap = new AnchorPane.Builder(600, 400).build();
+            Object[][] cases = {
+                    {new CTextField.Builder(ap, 100, 380, 50, 325, 120, 25), Placement.TOP},
+                    {new CTextField.Builder(ap, 100, 380, 50, 325, 120, 25), Placement.RIGHT},
+                    {new CTextField.Builder(ap, 100, 380, 50, 325, 120, 25), Placement.BOTTOM},
+                    {new CTextField.Builder(ap, 100, 380, -1, 325, 120, 25), Placement.LEFT},
+                    {new CTextField.Builder(ap, -1, 20, -1, 30, 120, 25), Placement.RIGHT},
+                    {new CTextField.Builder(ap, -1, 20, -1, 30, 120, 25), Placement.BOTTOM},
+                    {new CTextField.Builder(ap, 100, -1, 50, -1).widthHeight(120, 25), Placement.LEFT},
+            };
+            Stage stage = new Stage();
+            stage.setScene(new Scene(ap));
+            stage.show();
+            for (Object[] c : cases) {
+                CTextField field = ((CTextField.Builder) c[0]).addLabel("Name", TextAlignment.LEFT, (Placement) c[1], 40, 20).build();
+                ap.layout();
+                Bounds f = field.getBoundsInParent();
+                Bounds l = ap.getChildren().get(ap.getChildren().indexOf(field) + 1).getBoundsInParent();
+                // Above or below, the label lines up with the field's anchored side.
+                double edge = AnchorPane.getLeftAnchor(field) != null ? l.getMinX() - f.getMinX() : l.getMaxX() - f.getMaxX();
+                switch ((Placement) c[1]) {
+                    case TOP -> assertEquals(List.of(0.0, f.getMinY() - 5), List.of(edge, l.getMaxY()), "TOP");
+                    case BOTTOM -> assertEquals(List.of(0.0, f.getMaxY() + 5), List.of(edge, l.getMinY()), "BOTTOM");
+                    case LEFT -> assertEquals(List.of(f.getMinX() - 5, f.getMinY()), List.of(l.getMaxX(), l.getMinY()), "LEFT");
+                    case RIGHT -> assertEquals(List.of(f.getMaxX() + 5, f.getMinY()), List.of(l.getMinX(), l.getMinY()), "RIGHT");
+                }
+            }
+            stage.hide();
+        });
+    }
+
+    @Test
+    void newTooltipShowsTheNewText() throws Exception {
+        OnFx.run(() -> {
+            CTextField field = new CTextField.Builder().toolTip("old").build();
+            field.newTooltip("new");
+            assertEquals("new", field.getTooltip().getText());
+        });
+    }
+
+    @Test
     void textFieldKeepsPlaceAndBindings() throws Exception {
         OnFx.run(() -> {
             AnchorPane ap = new AnchorPane.Builder(300, 200).build();
@@ -207,6 +253,24 @@ class TextControlsTest {
             cltf.setText("15");
             cltf.setText("1.5");
             assertEquals("15", cltf.getText());
+        });
+    }
+
+    @Test
+    void cltfMovesInItsPaneWithTheMoveAndShowKeys() throws Exception {
+        OnFx.run(() -> {
+            AnchorPane ap = new AnchorPane.Builder(300, 400).build();
+            CLTF cltf = new CLTF.Builder(5, "Qty", ap, 10, -1, 260, -1).moveAndShowPosition(true, 5).build();
+            Stage stage = new Stage();
+            stage.setScene(new Scene(ap));
+            stage.show();
+            cltf.getTextField().fireEvent(shiftMeta(KeyCode.RIGHT));
+            cltf.getTextField().fireEvent(shiftMeta(KeyCode.DOWN));
+            ap.layout();
+            assertEquals(15, cltf.getLayoutX());
+            assertEquals(265, cltf.getLayoutY());
+            assertNull(AnchorPane.getRightAnchor(cltf));
+            stage.hide();
         });
     }
 

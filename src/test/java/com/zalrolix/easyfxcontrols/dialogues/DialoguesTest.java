@@ -7,7 +7,6 @@ import com.zalrolix.easyfxcontrols.controls.Button;
 import com.zalrolix.easyfxcontrols.controls.CDatePicker;
 import com.zalrolix.easyfxcontrols.controls.CTextField;
 
-import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.Optional;
@@ -145,17 +144,16 @@ class DialoguesTest {
 
     @Test
     void datePickerDialogueRecordsTheReadDate() throws Exception {
-        DatePickerDialogue dialogue = new DatePickerDialogue(1).setTitle("Pick a date").build();
+        DatePickerDialogue dialogue = new DatePickerDialogue(1).setTitle("Pick a date").styleClass("dates").build();
         OnFx.call(() -> {
             dialogue.show();
             HBox row = (HBox) shown(w -> w instanceof Stage s && "Pick a date".equals(s.getTitle())).getScene().getRoot();
+            assertTrue(row.getStyleClass().contains("dates"));
             assertInstanceOf(CDatePicker.class, row.getChildren().get(0));
             ((CDatePicker) row.getChildren().get(0)).setValue(LocalDate.of(2026, 12, 16));
             ((javafx.scene.control.Button) row.getChildren().get(1)).fire();
             return null;
         });
-        Field finalTimestamp = DatePickerDialogue.class.getDeclaredField("finalTimestamp");
-        finalTimestamp.setAccessible(true);
-        assertEquals(Timestamp.valueOf("2026-12-16 00:00:00"), finalTimestamp.get(dialogue));
+        assertEquals(Timestamp.valueOf("2026-12-16 00:00:00"), dialogue.getFinalTimestamp());
     }
 }

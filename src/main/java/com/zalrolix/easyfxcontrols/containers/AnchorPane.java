@@ -534,11 +534,14 @@ public class AnchorPane extends javafx.scene.layout.AnchorPane {
         // to it.
         if(backImageView != null){
             backImageNode = Noder.node(this, backImageView, 0.0, 0.0, 0.0, 0.0);
+            // Kept behind the pane's other children, also when placed after them.
+            backImageView.toBack();
         } else {
             if (backImage != null) {
                 // Fitted to the builder's width and height, which are 0 when no size was given.
                 backImageView = new CImageView.Builder(backImage).opacity(backOpacity).preserveRatio(preserveRatio).fitWidth(width).fitHeight(height).build();
                 backImageNode = Noder.node(this, backImageView, 0.0, 0.0, 0.0, 0.0);
+                backImageView.toBack();
             }
         }
     }
@@ -558,8 +561,6 @@ public class AnchorPane extends javafx.scene.layout.AnchorPane {
         } else {
             backImage = image;
             setBackgroundImage();
-            // Kept behind the controls already in the pane.
-            backImageView.toBack();
         }
     }
 
@@ -573,8 +574,7 @@ public class AnchorPane extends javafx.scene.layout.AnchorPane {
         getChildren().remove(backImageView);
         backImageView = imageView;
         backImageView.setPreserveRatio(preserveRatio);
-        backImageNode = Noder.node(this, backImageView, 0.0, 0.0, 0.0, 0.0);
-        backImageView.toBack();
+        setBackgroundImage();
     }
 
 }

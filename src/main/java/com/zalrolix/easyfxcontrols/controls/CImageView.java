@@ -394,8 +394,8 @@ public class CImageView extends ImageView implements Serializable {
      * @param image Image object to be added to the view pool
      */
     public void addImageAfterBuild(final Integer index, final Image image) {
-        // add the new image to the images map pool
-        images.put(index, image);
+        // add the new image to the images map pool; a key already there only gets its new image
+        if (images.put(index, image) != null) return;
         // get index for this image
         final int newIndex = images.size() - 1;
         // store the application use built in index to fetch current image

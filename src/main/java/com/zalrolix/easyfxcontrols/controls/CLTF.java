@@ -2,6 +2,8 @@ package com.zalrolix.easyfxcontrols.controls;
 
 import com.zalrolix.easyfxcontrols.containers.AnchorPane;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import javafx.beans.property.BooleanProperty;
@@ -1150,16 +1152,16 @@ public class CLTF extends HBox {
             double finalNumber = ((double) Math.round(number * (double) powerTen) /
                     (double) powerTen);
 
-            String strNumber = String.valueOf(finalNumber);
+            // Plain digits, never an exponent, with decimalPlace digits after the point, so
+            // 1.0E7 is written "10000000.00".
+            String strNumber = BigDecimal.valueOf(finalNumber).setScale(decimalPlace, RoundingMode.HALF_UP).toPlainString();
 
-            // front keeps the digits before the point and tail the digits after it, so "3.14"
-            // gives "3" and "14". A whole number such as 7 prints as "7.0", so tail is "0".
+            // front keeps the digits before the point, with any minus sign, and tail the digits
+            // after it, so "3.14" gives "3" and "14", and "-2.50" gives "-2" and "50".
             String front = strNumber.replaceAll("\\.\\d+", "");
-            String tail = strNumber.replaceAll("\\d+\\.", "");
+            String tail = strNumber.replaceAll("-?\\d+\\.", "");
 
-            // delta counts the missing fraction digits. For 2.5, the text "2.5" gives tail "5" and
-            // delta 1, so one zero is added to give "2.50". In the same way, 7 becomes "7.00". A
-            // delta of zero or less adds nothing.
+            // delta counts the missing fraction digits; a delta of zero or less adds nothing.
             int delta = decimalPlace - tail.length();
 
             StringBuilder sb = new StringBuilder();

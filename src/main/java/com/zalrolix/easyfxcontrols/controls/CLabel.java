@@ -438,13 +438,13 @@ public class CLabel extends Label {
 		long fadeTick = totalFadeTimeMillis / 100;
 		// Runs 101 steps, from 0 to 100 inclusive, each followed by a pause of totalFadeTimeMillis
 		// / 100. For 2000 ms that is 20 ms a step, about 2020 ms in all. Below 100 ms the integer
-		// tick is 0 and no pause is made.
+		// tick is 0 and no pause is made. An interrupt ends each fade and stays set for the caller.
 		for (double x = 0; x <= 100; x += 1.0) {
 			final double y = x / 100;
 			Platform.runLater(() -> setOpacity(y));
 			try {
 				TimeUnit.MILLISECONDS.sleep(fadeTick);
-			} catch (InterruptedException ignored) {/*Ignore exception*/}
+			} catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
 		}
 	}
 
@@ -461,7 +461,7 @@ public class CLabel extends Label {
 			Platform.runLater(() -> setOpacity(y));
 			try {
 				TimeUnit.MILLISECONDS.sleep(fadeTick);
-			} catch (InterruptedException ignored) {/*Ignore exception*/}
+			} catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
 		}
 	}
 
@@ -476,7 +476,7 @@ public class CLabel extends Label {
 			Platform.runLater(() -> setOpacity(y));
 			try {
 				TimeUnit.MILLISECONDS.sleep(fadeTick);
-			} catch (InterruptedException ignored) {/*Ignore exception*/}
+			} catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
 		}
 	}
 
@@ -493,7 +493,7 @@ public class CLabel extends Label {
 			Platform.runLater(() -> setOpacity(y));
 			try {
 				TimeUnit.MILLISECONDS.sleep(fadeTick);
-			} catch (InterruptedException ignored) {/*Ignore exception*/}
+			} catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
 		}
 	}
 

@@ -26,8 +26,7 @@ public class CScrollPane extends ScrollPane {
      */
     public static class Builder {
         /**
-         * Leaves nodes null, so content() must be called before build(), because finish() reads
-         * nodes.length.
+         * Starts with no nodes; content() may add them before build().
          */
         public Builder() {
         }
@@ -76,7 +75,7 @@ public class CScrollPane extends ScrollPane {
         /**
          * Varargs arrays are kept by reference, not copied.
          */
-        private javafx.scene.Node[] nodes;
+        private javafx.scene.Node[] nodes = {};
         private javafx.scene.control.ScrollPane.ScrollBarPolicy scrollBarPolicyV = javafx.scene.control.ScrollPane.ScrollBarPolicy.NEVER;
         private javafx.scene.control.ScrollPane.ScrollBarPolicy scrollBarPolicyH = javafx.scene.control.ScrollPane.ScrollBarPolicy.NEVER;
         public Builder width(double width) {

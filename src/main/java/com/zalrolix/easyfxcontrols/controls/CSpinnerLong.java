@@ -97,10 +97,13 @@ public class CSpinnerLong extends Spinner<Long> {
         if (!toolTip.equals("")) setTooltip(new Tooltip(toolTip));
         // The spinner steps through a fixed list, not a numeric range. The default 1 to 10 yields
         // ten entries.
-        SpinnerValueFactory<Long> valueFactory = new SpinnerValueFactory.ListSpinnerValueFactory<>(valueList(minValue, maxValue));
+        ObservableList<Long> values = valueList(minValue, maxValue);
+        SpinnerValueFactory<Long> valueFactory = new SpinnerValueFactory.ListSpinnerValueFactory<>(values);
         // Typed text is read back as a Long, so the spinner's values stay Long.
         valueFactory.setConverter(new LongStringConverter());
-        valueFactory.setValue(initialValue);
+        // The list factory would append a value outside the range, so such a start value (the
+        // default 0 among them) leaves the spinner at the first value of its range.
+        if (values.contains(initialValue)) valueFactory.setValue(initialValue);
         setValueFactory(valueFactory);
 
         // Stylesheets

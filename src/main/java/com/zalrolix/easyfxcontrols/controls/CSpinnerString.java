@@ -94,8 +94,11 @@ public class CSpinnerString extends Spinner<String> {
         if (!toolTip.equals("")) setTooltip(new Tooltip(toolTip));
         // The spinner steps only through the collected strings. With no addValue() calls the list
         // is empty.
-        SpinnerValueFactory<String> valueFactory = new SpinnerValueFactory.ListSpinnerValueFactory<>(finalValueList(valueList));
-        valueFactory.setValue(initialValue);
+        ObservableList<String> values = finalValueList(valueList);
+        SpinnerValueFactory<String> valueFactory = new SpinnerValueFactory.ListSpinnerValueFactory<>(values);
+        // A start value not in the list (the default "" among them) would be appended to it, so
+        // the spinner then starts at the first value instead.
+        if (values.contains(initialValue)) valueFactory.setValue(initialValue);
         setValueFactory(valueFactory);
 
         // Stylesheets
@@ -146,9 +149,8 @@ public class CSpinnerString extends Spinner<String> {
      * ---------------------------------------- */
 
     public CSpinnerString addValue(String value) {
-        // addFirst prepends, so values appear in reverse call order:
-        // addValue("a").addValue("b").addValue("c") gives c, b, a.
-        valueList.addFirst(value);
+        // Values appear in call order: addValue("a").addValue("b").addValue("c") gives a, b, c.
+        valueList.addLast(value);
         return this;
     }
 

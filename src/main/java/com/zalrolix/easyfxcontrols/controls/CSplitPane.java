@@ -295,10 +295,10 @@ public class CSplitPane extends SplitPane {
     }
 
     private void finish(){
-        // Nodes from the Builder go in first. With two or more panes they are removed again by the
-        // clear below.
+        // Nodes from the Builder are the split sections. With two or more panes the panes take
+        // their place instead.
         if (nodes != null) {
-            getChildren().addAll(nodes);
+            getItems().addAll(nodes);
         }
         // N panes get N-1 dividers from the split pane itself. With 3 panes, positions 0 and 1 are
         // applied and the third position is never read. A null position throws when unboxed.

@@ -4,6 +4,8 @@ import com.zalrolix.easyfxcontrols.containers.AnchorPane;
 import com.zalrolix.easyfxcontrols.datatypes.Bounds;
 import com.zalrolix.easyfxcontrols.enums.Placement;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.function.UnaryOperator;
 import java.util.regex.Pattern;
@@ -500,16 +502,16 @@ public class CTextField extends TextField {
 
     // Round the number to precision digits as a string
     private String roundText(double value, int precision) {
-        // The number is rounded, then the part after the dot is padded with zeros to reach the
-        // precision. For example, 4.5 becomes "4.5", giving front "4", tail "5" and delta 1, so
-        // the result is "4.50".
+        // The number is rounded, then written in plain digits (no exponent) with precision digits
+        // after the dot. For example, 4.5 becomes "4.50", giving front "4" and tail "50", and
+        // 1.0E7 becomes "10000000.00".
         int scale = (int) Math.pow(10, precision);
         double finalNumber = (double) Math.round(value * scale) / scale;
-        String strNumber = String.valueOf(finalNumber);
+        String strNumber = BigDecimal.valueOf(finalNumber).setScale(precision, RoundingMode.HALF_UP).toPlainString();
         // front keeps the digits before the dot and tail keeps the digits after it. A minus sign
-        // stays on front, so -4.5 gives "-4.50".
+        // stays on front only, so -4.5 gives "-4.50".
         String front = strNumber.replaceAll("\\.\\d+", "");
-        String tail = strNumber.replaceAll("\\d+\\.", "");
+        String tail = strNumber.replaceAll("-?\\d+\\.", "");
         // delta is 0 or less when the tail already has enough digits, so nothing is appended in
         // that case.
         final int delta = precision - tail.length();
@@ -545,10 +547,13 @@ public class CTextField extends TextField {
         // "25", and a minus sign is lost, so "-3" reads as 3.
         String newText = value.replaceAll("[^0-9.]","");
         // A trailing dot removes every dot, so "12." becomes "12" and "1.2." becomes "12". Empty
-        // text skips this step, and empty or dot-only text makes parseDouble throw
-        // NumberFormatException.
+        // text skips this step.
         if (!newText.equals("") && newText.endsWith(".")) {
             newText = newText.replaceAll("\\.","");
+        }
+        // An empty field, or one with no digits, reads as 0.
+        if (newText.equals("")) {
+            newText = "0";
         }
         double number;
         // With DIVIDE, "1250" gives 12.5. With MULTIPLY, "0.5" gives 50.0. The result is then
@@ -564,10 +569,10 @@ public class CTextField extends TextField {
     }
 
     /**
-     * This set node position does not check to be sure that an
-     *  AnchorPane has been set, make sure it has before running this function
+     * Anchors the field in its AnchorPane; a field built without one only keeps the new sides.
      */
     private void setNodePosition() {
+        if (control == null) return;
         // A side at -1 is skipped, not cleared, so an anchor set earlier stays on the node.
         // moveTo(-1, ...) does not remove an existing left anchor.
         if (this.top != -1) {
@@ -610,8 +615,9 @@ public class CTextField extends TextField {
      *  key so that they can better see where labels can be placed, etc.
      */
     private void setUpMoveAndShow() {
-        // Placement Keyboard Listeners
+        // Placement Keyboard Listeners, until setRevealPosition(false, ...) turns them off
         setOnKeyPressed(event -> {
+            if (!visualPlacement) return;
 
             // Left Arrow Moves Left & Right
             if (keyComboShiftAltLeftArrow.match(event)) {
@@ -723,7 +729,7 @@ public class CTextField extends TextField {
     // set to true to move the control by keyboard and reveal its position
     public void setRevealPosition(boolean moveAndShow,double offset) {
         // setOnKeyPressed replaces any earlier handler, so calling this repeatedly never stacks
-        // handlers. The new offset applies to the next key press.
+        // handlers. The new offset applies to the next key press, and false stops the moving.
         visualPlacement = moveAndShow;
         this.offset = offset;
         if (moveAndShow) {
@@ -1443,13 +1449,12 @@ public class CTextField extends TextField {
 
         // Round the number to precision digits as a string
         private String roundText(double value, int precision) {
-            // This matches the outer roundText. For example, 7 becomes "7.0", which is padded to
-            // "7.00".
+            // This matches the outer roundText. For example, 7 becomes "7.00" and -4.5 "-4.50".
             int scale = (int) Math.pow(10, precision);
             double finalNumber = (double) Math.round(value * scale) / scale;
-            String strNumber = String.valueOf(finalNumber);
+            String strNumber = BigDecimal.valueOf(finalNumber).setScale(precision, RoundingMode.HALF_UP).toPlainString();
             String front = strNumber.replaceAll("\\.\\d+", "");
-            String tail = strNumber.replaceAll("\\d+\\.", "");
+            String tail = strNumber.replaceAll("-?\\d+\\.", "");
             final int delta = precision - tail.length();
             final StringBuilder sb = new StringBuilder();
             sb.append(front).append(".").append(tail);

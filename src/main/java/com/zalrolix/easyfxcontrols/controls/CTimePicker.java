@@ -23,19 +23,20 @@ import javafx.scene.layout.Region;
 public class CTimePicker extends HBox implements Serializable {
     
     /**
-     * These start out as plain values and become bound to the spinners once finish() runs.
+     * These start out as plain values and become bound to the spinners once finish() runs. They,
+     * the spinners and the pane cannot be serialized, so they are left out (transient).
      */
-    private final LongProperty hours = new SimpleLongProperty();
-    private final LongProperty minutes = new SimpleLongProperty();
-    private final LongProperty seconds = new SimpleLongProperty();
+    private final transient LongProperty hours = new SimpleLongProperty();
+    private final transient LongProperty minutes = new SimpleLongProperty();
+    private final transient LongProperty seconds = new SimpleLongProperty();
     /**
      * True means AM and false means PM. The default false is therefore PM.
      */
     private boolean ampm;
-    private CSpinnerLong hourSpinner;
-    private CSpinnerLong minuteSpinner;
-    private CSpinnerLong secondSpinner;
-    private AnchorPane anchorPane;
+    private transient CSpinnerLong hourSpinner;
+    private transient CSpinnerLong minuteSpinner;
+    private transient CSpinnerLong secondSpinner;
+    private transient AnchorPane anchorPane;
     private List<String> styleSheets = new ArrayList<>();
     private List<String> styleClasses = new ArrayList<>();
     private double width = 100;
@@ -62,8 +63,9 @@ public class CTimePicker extends HBox implements Serializable {
      * @param anchorPane Anchor Pane
      */
     public CTimePicker(AnchorPane anchorPane) {
-        // Leaves the time at the property defaults of 0.
+        // Starts at hour 1, as the regular constructor does, with minutes and seconds at 0.
         this.anchorPane = anchorPane;
+        this.hours.setValue(1);
     }
 
     /**
@@ -293,10 +295,10 @@ public class CTimePicker extends HBox implements Serializable {
      * @param millis Milliseconds. Must not exceed 24 hour limit.
      */
     private void breakDownTime(long millis) {
-        // Zero or negative input leaves the stored time and ampm unchanged.
-        if(millis > 0) {
+        // Zero is midnight, 12 AM. Negative input leaves the stored time and ampm unchanged.
+        if(millis >= 0) {
             // Any value of 86,400,000 or more makes days at least 1 and throws. Accepted input is
-            // therefore 1 to 86,399,999.
+            // therefore 0 to 86,399,999.
             long days = TimeUnit.MILLISECONDS.toDays(millis);
             if (days > 0) {
                 throw new IllegalArgumentException("Time cannot contain more than 24 hours, check your milliseconds");

@@ -53,6 +53,7 @@ class PickersAndPanesTest {
             amPm.setValue("AM");
             assertEquals(11_720_000, picker.getTimeMillis());
             assertEquals(11_720_000, new CTimePicker(11_720_000L).build().getTimeMillis());
+            assertEquals(46_800_000, new CTimePicker(new AnchorPane.Builder().build()).getTimeMillis());
         });
     }
 
@@ -80,6 +81,7 @@ class PickersAndPanesTest {
             CTimePicker midnight = new CTimePicker(1_800_000L).build();
             assertEquals(12L, midnight.getHours());
             assertEquals("AM", ((CChoiceBox<?>) midnight.getChildren().get(5)).getValue());
+            assertEquals(0, new CTimePicker(0L).build().getTimeMillis());
         });
     }
 
@@ -131,6 +133,11 @@ class PickersAndPanesTest {
             assertEquals(30, button.getLayoutY());
             assertTrue(button.getWidth() > 0);
             stage.hide();
+            Label first = new Label("first");
+            Label second = new Label("second");
+            CSplitPane sections = new CSplitPane.Builder(first, second).build();
+            assertEquals(List.of(first, second), sections.getItems());
+            assertEquals(1, sections.getDividers().size());
         });
     }
 
@@ -188,6 +195,13 @@ class PickersAndPanesTest {
             spinner.setValue(7);
             assertEquals(7L, spinner.getValue());
             assertEquals("b", new CSpinnerString().addValue("a").addValue("b").initialValue("b").build().getValue());
+            CSpinnerLong unset = new CSpinnerLong().build();
+            assertEquals(1L, unset.getValue());
+            assertEquals(10, ((javafx.scene.control.SpinnerValueFactory.ListSpinnerValueFactory<Long>) unset.getValueFactory()).getItems().size());
+            CSpinnerString letters = new CSpinnerString().addValue("a").addValue("b").addValue("c").build();
+            assertEquals("a", letters.getValue());
+            letters.increment(1);
+            assertEquals("b", letters.getValue());
         });
     }
 
@@ -267,6 +281,7 @@ class PickersAndPanesTest {
             Label first = new Label("first");
             Label second = new Label("second");
             assertEquals(List.of(first, second), ((Group) new CScrollPane.Builder(ap, first, second).build().getContent()).getChildrenUnmodifiable());
+            assertSame(ap, new CScrollPane.Builder(ap, 100, 80).build().getParent());
             LocalDateTime when = LocalDateTime.of(2026, 12, 16, 13, 45);
             CDateTimePicker dateTime = new CDateTimePicker.Builder(ap, when).build();
             assertEquals(when, dateTime.getDateTimeValue());

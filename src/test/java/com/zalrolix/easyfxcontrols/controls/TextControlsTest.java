@@ -139,7 +139,7 @@ class TextControlsTest {
 
     @Test
     void textFieldConvertsNumbers() throws Exception {
-        CTextField percent = OnFx.call(() -> {
+        CTextField[] set = OnFx.call(() -> {
             assertEquals("10.00", new CTextField.Builder().doubleNumber(1000, CTextField.MATH.DIVIDE).build().getText());
             CTextField field = new CTextField.Builder().text("1234").build();
             assertEquals("12.34", field.getDoubleText(CTextField.MATH.DIVIDE));
@@ -148,12 +148,19 @@ class TextControlsTest {
             assertEquals(12.35, field.getNormalData());
             field.setText("");
             assertThrows(NumberFormatException.class, field::getNormalData);
+            assertEquals(0, field.getDoubleData());
+            assertEquals("0.00", field.getDoubleText(CTextField.MATH.DIVIDE));
+            assertEquals("-4.50", new CTextField.Builder().normalData(-4.5).build().getText());
+            assertEquals("-2.50", new CLTF.Builder(5, "Sum").normalData(-2.5).build().getText());
+            assertEquals("12345678.90", new CLTF.Builder(5, "Sum").normalData(12345678.9).build().getText());
+            field.setDouble(-450, CTextField.MATH.DIVIDE);
             CTextField built = new CTextField.Builder().percentNumbers().build();
             built.setDouble(25, CTextField.MATH.NOMATH);
-            return built;
+            return new CTextField[] {built, field};
         });
         OnFx.settle();
-        assertEquals("25.00%", percent.getText());
+        assertEquals("25.00%", set[0].getText());
+        assertEquals("-4.50", set[1].getText());
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.util.LinkedList;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.geometry.Insets;
@@ -43,6 +44,8 @@ public class TextDialog extends Stage
     private ObservableList<Button> buttons = FXCollections.observableArrayList();
     private LinkedList<String> buttonLabels = new LinkedList<>();
     private String selectedButton = "";
+    /** True while showWait() runs a nested event loop on the FX thread. */
+    private boolean waiting = false;
 
     /**
      * Each ID is drawn once at construction. randomInt() redraws until the value differs from
@@ -114,10 +117,8 @@ public class TextDialog extends Stage
                     .styleSheet(buttonStyleSheet)
                     .build();
 
-            // A click stores the label, which is what the polling loop in showWait() waits for.
-            button.setOnAction(e -> {
-                this.selectedButton = button.getText();
-            });
+            // A click stores the label, which is what showWait() waits for.
+            button.setOnAction(e -> answer(button.getText()));
 
             this.buttons.add(button);
         }
@@ -133,9 +134,10 @@ public class TextDialog extends Stage
         // Calculate spacing for buttons
         int buttonCount = this.buttons.size();
         double buttonsWidth = 55;
-        // The value is used both as the gap between buttons and as the left and right padding. For
-        // example, width 300 with 2 buttons gives (300 - 110) / 2 = 95.
-        double spacing = (this.width - (buttonsWidth * buttonCount)) / buttonCount;
+        // The value is used both as the gap between buttons and as the left and right padding, so
+        // the row fills the width inside the column's 10 px side padding. For example, width 300
+        // with 2 buttons gives (300 - 20 - 110) / 3 = 56.67.
+        double spacing = (this.width - 20 - (buttonsWidth * buttonCount)) / (buttonCount + 1);
         CHBox hBox = new CHBox.Builder()
                 .styleSheet(hBoxStyleSheet)
                 .spacing(spacing)
@@ -163,8 +165,22 @@ public class TextDialog extends Stage
         }
         this.setScene(new Scene(ap));
 
-        // Closing this window ends the whole JVM with status 0, not just the dialog.
-        setOnCloseRequest(e -> System.exit(0));
+        // Closing this window closes the dialog alone; showWait() then gives an empty answer.
+        setOnCloseRequest(e -> answer(null));
+    }
+
+    /**
+     * Stores the clicked label, or null when the window was closed, and ends showWait()'s nested
+     * event loop if it runs one.
+     */
+    private void answer(String label)
+    {
+        this.selectedButton = label;
+        if (waiting)
+        {
+            waiting = false;
+            Platform.exitNestedEventLoop(this, null);
+        }
     }
 
     /**
@@ -235,14 +251,21 @@ public class TextDialog extends Stage
     }
 
     /**
-     * Blocks the calling thread, checking every 250 ms until a button click sets a label. The
-     * reset to "" first makes sure an earlier click is not returned. An interrupt is printed and
-     * the wait continues.
+     * Waits until a button click sets a label, and gives it; closing the window gives an empty
+     * answer. On the FX thread the dialog is shown and a nested event loop handles the clicks;
+     * another thread is blocked, checking every 250 ms. The reset to "" first makes sure an
+     * earlier click is not returned. An interrupt ends the wait with an empty answer.
      */
     public Optional<String> showWait()
     {
         this.selectedButton = "";
-        while(this.selectedButton.equals(""))
+        if (Platform.isFxApplicationThread())
+        {
+            show();
+            waiting = true;
+            Platform.enterNestedEventLoop(this);
+        }
+        while("".equals(this.selectedButton))
         {
             try
             {
@@ -250,7 +273,8 @@ public class TextDialog extends Stage
             }
             catch (InterruptedException e)
             {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return Optional.empty();
             }
         }
         return Optional.ofNullable(this.selectedButton);

@@ -143,6 +143,31 @@ class DialoguesTest {
     }
 
     @Test
+    void textDialogWaitsOnTheFxThreadSpacesItsButtonsAndClosesAlone() throws Exception {
+        TextDialog dialog = OnFx.call(() -> new TextDialog(new Text("Header"), new Text("Message"))
+                .withButton("One").withButton("Two").build());
+        CHBox row = OnFx.call(() -> (CHBox) ((CVBox) dialog.getScene().getRoot().getChildrenUnmodifiable().get(0)).getChildren().get(2));
+        Optional<String> clicked = OnFx.call(() -> {
+            javafx.application.Platform.runLater(((Button) row.getChildren().get(1))::fire);
+            return dialog.showWait();
+        });
+        assertEquals("Two", clicked.orElseThrow());
+        OnFx.run(() -> {
+            javafx.geometry.Bounds one = row.getChildren().get(0).localToScene(row.getChildren().get(0).getLayoutBounds());
+            javafx.geometry.Bounds two = row.getChildren().get(1).localToScene(row.getChildren().get(1).getLayoutBounds());
+            // Equal gaps, to the pixel, inside the column's 10 px side padding of the 300 wide window.
+            assertEquals(one.getMinX() - 10, two.getMinX() - one.getMaxX(), 1);
+            assertEquals(one.getMinX() - 10, 290 - two.getMaxX(), 1);
+        });
+        Optional<String> closed = OnFx.call(() -> {
+            javafx.application.Platform.runLater(() -> dialog.fireEvent(new javafx.stage.WindowEvent(dialog, javafx.stage.WindowEvent.WINDOW_CLOSE_REQUEST)));
+            return dialog.showWait();
+        });
+        assertTrue(closed.isEmpty());
+        assertFalse(OnFx.call(dialog::isShowing));
+    }
+
+    @Test
     void datePickerDialogueRecordsTheReadDate() throws Exception {
         DatePickerDialogue dialogue = new DatePickerDialogue(1).setTitle("Pick a date").styleClass("dates").build();
         OnFx.call(() -> {

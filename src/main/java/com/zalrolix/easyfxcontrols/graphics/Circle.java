@@ -18,10 +18,11 @@ import javafx.scene.paint.Color;
 public class Circle extends javafx.scene.shape.Circle implements Serializable
 {
     /**
-     * Fixed value used by Java serialization to match a stream to this class.
+     * Fixed value used by Java serialization to match a stream to this class. The pane, the
+     * stroke color and the focus listener cannot be serialized, so they are left out (transient).
      */
     private static final long serialVersionUID = 4;
-    private final AnchorPane ap;
+    private final transient AnchorPane ap;
     private final String toolTip;
     private final String id;
     private final double centerX;
@@ -37,7 +38,7 @@ public class Circle extends javafx.scene.shape.Circle implements Serializable
     private final boolean showHideWithFocus;
     private Node thisNode;
     private String currentValue;
-    private final Color strokeColor;
+    private final transient Color strokeColor;
 
     /**
      * Copies the builder values and then applies them in finish(). The style class list is the
@@ -134,7 +135,7 @@ public class Circle extends javafx.scene.shape.Circle implements Serializable
      * Only the transitions false→true and true→false change visibility, showing and hiding the
      * circle respectively.
      */
-    private final ChangeListener<Boolean> showHideChangeListener = (observable, oldValue, newValue) ->
+    private final transient ChangeListener<Boolean> showHideChangeListener = (observable, oldValue, newValue) ->
     {
         boolean wasNotFocused = !oldValue;
         boolean wasFocused = (oldValue && !newValue);

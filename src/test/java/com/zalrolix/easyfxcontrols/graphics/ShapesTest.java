@@ -40,6 +40,13 @@ class ShapesTest {
     }
 
     @Test
+    void aBuiltCircleCanBeWrittenToAnObjectStream() throws Exception {
+        Circle circle = OnFx.call(() -> new Circle.Builder(50, 50, 20, 3, Color.BLUE)
+                .anchorPane(new AnchorPane.Builder(200, 200).build()).showAndHideWithFocus(true).build());
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(circle);
+    }
+
+    @Test
     void aShapeShownWithFocusHidesWhenItLosesFocusAndShowsWhenItGetsItBack() throws Exception {
         OnFx.run(() -> {
             AnchorPane ap = new AnchorPane.Builder(200, 200).build();

@@ -175,8 +175,10 @@ public class MySQL {
 			}
 			
 			// A fresh Statement per query, separate from the shared stmt, so re-executing stmt in
-			// executeSQL does not close a ResultSet returned here.
+			// executeSQL does not close a ResultSet returned here. It closes itself once the caller
+			// closes that ResultSet.
 			Statement stmt = conn.createStatement();
+			stmt.closeOnCompletion();
 			return stmt.executeQuery(sql);
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
@@ -204,7 +206,7 @@ public class MySQL {
 	private static void open() {
 
 		try {
-			// An empty database name ends the whole JVM with exit status 0 instead of throwing.
+			// With no database chosen yet the caller gets an error.
 			if (!connDatabase.isEmpty()) {
 				if (conn == null) {
 					conn = MySQL.getConn(connDatabase);
@@ -212,8 +214,7 @@ public class MySQL {
 					conn = MySQL.getConn(connDatabase);
 				}
 			} else {
-				System.out.println("No database specified");
-				System.exit(0);
+				throw new IllegalStateException("No database specified");
 			}
 
 

@@ -18,6 +18,12 @@ class MySQLTest {
     }
 
     @Test
+    void executeSqlWithNoDatabaseChosenFailsWithAnError() {
+        IllegalStateException failure = assertThrows(IllegalStateException.class, () -> MySQL.executeSQL("DELETE FROM t"));
+        assertEquals("No database specified", failure.getMessage());
+    }
+
+    @Test
     void aTextNotEncryptedHereFailsWithCryptoException() {
         RuntimeException failure = assertThrows(RuntimeException.class, () -> Crypto.decrypt("not encrypted"));
         assertInstanceOf(CryptoException.class, failure.getCause());

@@ -35,13 +35,13 @@ public class Button extends javafx.scene.control.Button {
      * These four combinations match Shift plus Meta with an arrow key. setUpMoveAndShow uses them
      * to nudge the anchors by offset.
      */
-    private final KeyCodeCombination keyComboShiftAltLeftArrow = new KeyCodeCombination(KeyCode.LEFT,
+    private final KeyCodeCombination keyComboShiftMetaLeftArrow = new KeyCodeCombination(KeyCode.LEFT,
             KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltRightArrow = new KeyCodeCombination(KeyCode.RIGHT,
+    private final KeyCodeCombination keyComboShiftMetaRightArrow = new KeyCodeCombination(KeyCode.RIGHT,
             KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltUpArrow = new KeyCodeCombination(KeyCode.UP,
+    private final KeyCodeCombination keyComboShiftMetaUpArrow = new KeyCodeCombination(KeyCode.UP,
             KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltDownArrow = new KeyCodeCombination(KeyCode.DOWN,
+    private final KeyCodeCombination keyComboShiftMetaDownArrow = new KeyCodeCombination(KeyCode.DOWN,
             KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
     private final Map<String, SimpleBooleanProperty> booleanProperties;
     private final Map<String, SimpleIntegerProperty> integerProperties;
@@ -229,22 +229,22 @@ public class Button extends javafx.scene.control.Button {
      */
     private void setUpMoveAndShow() {
         this.setOnKeyPressed(event -> {
-            if (keyComboShiftAltLeftArrow.match(event)) {
+            if (keyComboShiftMetaLeftArrow.match(event)) {
                 left = (left != -1) ? left - offset : left;
                 right = (right != -1) ? right - offset : right;
                 setNodePosition();
             }
-            if (keyComboShiftAltRightArrow.match(event)) {
+            if (keyComboShiftMetaRightArrow.match(event)) {
                 left = (left != -1) ? left + offset : left;
                 right = (right != -1) ? right + offset : right;
                 setNodePosition();
             }
-            if (keyComboShiftAltUpArrow.match(event)) {
+            if (keyComboShiftMetaUpArrow.match(event)) {
                 top = (top != -1) ? top - offset : top;
                 bottom = (bottom != -1) ? bottom - offset : bottom;
                 setNodePosition();
             }
-            if (keyComboShiftAltDownArrow.match(event)) {
+            if (keyComboShiftMetaDownArrow.match(event)) {
                 top = (top != -1) ? top + offset : top;
                 bottom = (bottom != -1) ? bottom + offset : bottom;
                 setNodePosition();

@@ -50,13 +50,13 @@ public class CLTF extends HBox {
     /**
      * These match Shift+Meta plus an arrow key. They are only checked when visual placement is on.
      */
-    private final KeyCodeCombination keyComboShiftAltLeftArrow =
+    private final KeyCodeCombination keyComboShiftMetaLeftArrow =
             new KeyCodeCombination(KeyCode.LEFT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltRightArrow =
+    private final KeyCodeCombination keyComboShiftMetaRightArrow =
             new KeyCodeCombination(KeyCode.RIGHT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltUpArrow =
+    private final KeyCodeCombination keyComboShiftMetaUpArrow =
             new KeyCodeCombination(KeyCode.UP, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltDownArrow =
+    private final KeyCodeCombination keyComboShiftMetaDownArrow =
             new KeyCodeCombination(KeyCode.DOWN, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
 
 
@@ -303,22 +303,22 @@ public class CLTF extends HBox {
      */
     private void setUpMoveAndShow() {
         setOnKeyPressed(event -> {
-            if (keyComboShiftAltLeftArrow.match(event)) {
+            if (keyComboShiftMetaLeftArrow.match(event)) {
                 left = left != -1 ? left - offset : left;
                 right = right != -1 ? right - offset : right;
                 setNodePosition(this);
             }
-            if (keyComboShiftAltRightArrow.match(event)) {
+            if (keyComboShiftMetaRightArrow.match(event)) {
                 left = left != -1 ? left + offset : left;
                 right = right != -1 ? right + offset : right;
                 setNodePosition(this);
             }
-            if (keyComboShiftAltUpArrow.match(event)) {
+            if (keyComboShiftMetaUpArrow.match(event)) {
                 top = top != -1 ? top - offset : top;
                 bottom = bottom != -1 ? bottom - offset : bottom;
                 setNodePosition(this);
             }
-            if (keyComboShiftAltDownArrow.match(event)) {
+            if (keyComboShiftMetaDownArrow.match(event)) {
                 top = top != -1 ? top + offset : top;
                 bottom = bottom != -1 ? bottom + offset : bottom;
                 setNodePosition(this);

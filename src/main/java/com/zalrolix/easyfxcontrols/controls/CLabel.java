@@ -79,16 +79,16 @@ public class CLabel extends Label {
 
 	//Key combination used for move and show.
 	private final KeyCodeCombination
-			keyComboShiftAltLeftArrow = new KeyCodeCombination(
+			keyComboShiftMetaLeftArrow = new KeyCodeCombination(
 			KeyCode.LEFT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
 	private final KeyCodeCombination
-			keyComboShiftAltRightArrow = new KeyCodeCombination(
+			keyComboShiftMetaRightArrow = new KeyCodeCombination(
 			KeyCode.RIGHT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
 	private final KeyCodeCombination
-			keyComboShiftAltUpArrow = new KeyCodeCombination(
+			keyComboShiftMetaUpArrow = new KeyCodeCombination(
 			KeyCode.UP, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
 	private final KeyCodeCombination
-			keyComboShiftAltDownArrow = new KeyCodeCombination(
+			keyComboShiftMetaDownArrow = new KeyCodeCombination(
 			KeyCode.DOWN, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
 
 	private final TextAlignment textAlignment;
@@ -277,25 +277,25 @@ public class CLabel extends Label {
 		this.setOnKeyPressed(event -> {
 			// Only anchors that are set, meaning not -1.0, are shifted by offset. For example,
 			// with offset 5 a left of 20 becomes 15, and an unset right stays unset.
-			if (keyComboShiftAltLeftArrow.match(event)) {
+			if (keyComboShiftMetaLeftArrow.match(event)) {
 				left = left != -1.0 ? left - offset : left;
 				right = right != -1.0 ? right - offset : right;
 				setNodePosition();
 			}
 
-			if (keyComboShiftAltRightArrow.match(event)) {
+			if (keyComboShiftMetaRightArrow.match(event)) {
 				left = left != -1.0 ? left + offset : left;
 				right = right != -1.0 ? right + offset : right;
 				setNodePosition();
 			}
 
-			if (keyComboShiftAltUpArrow.match(event)) {
+			if (keyComboShiftMetaUpArrow.match(event)) {
 				top = top != -1.0 ? top - offset : top;
 				bottom = bottom != -1.0 ? bottom - offset : bottom;
 				setNodePosition();
 			}
 
-			if (keyComboShiftAltDownArrow.match(event)) {
+			if (keyComboShiftMetaDownArrow.match(event)) {
 				top = top != -1.0 ? top + offset : top;
 				bottom = bottom != -1.0 ? bottom + offset : bottom;
 				setNodePosition();

@@ -107,13 +107,13 @@ public class CTextField extends TextField {
     /**
      * These match Shift+Meta plus an arrow key. They are only checked when visual placement is on.
      */
-    private final KeyCodeCombination keyComboShiftAltLeftArrow =
+    private final KeyCodeCombination keyComboShiftMetaLeftArrow =
             new KeyCodeCombination(KeyCode.LEFT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltRightArrow =
+    private final KeyCodeCombination keyComboShiftMetaRightArrow =
             new KeyCodeCombination(KeyCode.RIGHT, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltUpArrow =
+    private final KeyCodeCombination keyComboShiftMetaUpArrow =
             new KeyCodeCombination(KeyCode.UP, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
-    private final KeyCodeCombination keyComboShiftAltDownArrow =
+    private final KeyCodeCombination keyComboShiftMetaDownArrow =
             new KeyCodeCombination(KeyCode.DOWN, KeyCombination.SHIFT_DOWN, KeyCombination.META_DOWN);
 
 
@@ -620,7 +620,7 @@ public class CTextField extends TextField {
             if (!visualPlacement) return;
 
             // Left Arrow Moves Left & Right
-            if (keyComboShiftAltLeftArrow.match(event)) {
+            if (keyComboShiftMetaLeftArrow.match(event)) {
                 // Sides left at -1 stay unset, so only anchored sides move. For example, left 20
                 // with offset 5 becomes 15 after one left-arrow press. Moving both left and right
                 // by the same amount keeps a stretched field's width.
@@ -630,21 +630,21 @@ public class CTextField extends TextField {
             }
 
             // Right Arrow Moves Left & Right
-            if (keyComboShiftAltRightArrow.match(event)) {
+            if (keyComboShiftMetaRightArrow.match(event)) {
                 left = left != -1 ? left + offset : left;
                 right = right != -1 ? right + offset : right;
                 setNodePosition();
             }
 
             // Up Arrow Moves Top & Bottom
-            if (keyComboShiftAltUpArrow.match(event)) {
+            if (keyComboShiftMetaUpArrow.match(event)) {
                 top = top != -1 ? top - offset : top;
                 bottom = bottom != -1 ? bottom - offset : bottom;
                 setNodePosition();
             }
 
             // Down Arrow Moves Top & Bottom
-            if (keyComboShiftAltDownArrow.match(event)) {
+            if (keyComboShiftMetaDownArrow.match(event)) {
                 top = top != -1 ? top + offset : top;
                 bottom = bottom != -1 ? bottom + offset : bottom;
                 setNodePosition();

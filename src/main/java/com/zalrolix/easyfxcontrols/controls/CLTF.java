@@ -579,7 +579,6 @@ public class CLTF extends HBox {
             this.spacing = spacing;
             this.ap = ap;
             this.labelText = labelText;
-            this.tfText = tfText;
             this.left = left;
             this.right = right;
             this.top = top;
@@ -633,33 +632,33 @@ public class CLTF extends HBox {
         /**
          * Binds the text field to a BooleanProperty that signals when new data should be shown.
          *
-         * @param bProp BooleanProperty.
+         * @param newDataBind BooleanProperty.
          * @return Builder.
          */
-        public Builder bindNewData(BooleanProperty bProp) {
-            newDataBind = bProp;
+        public Builder bindNewData(BooleanProperty newDataBind) {
+            this.newDataBind = newDataBind;
             return this;
         }
 
         /**
          * Binds the text field's contents to a StringProperty.
          *
-         * @param sProp StringProperty
+         * @param boundProperty StringProperty
          * @return Builder.
          */
-        public Builder bindTextTo(StringProperty sProp) {
-            boundProperty = sProp;
+        public Builder bindTextTo(StringProperty boundProperty) {
+            this.boundProperty = boundProperty;
             return this;
         }
 
         /**
          * Binds the visibility of the CLTF control to the BooleanProperty value.
          *
-         * @param bProp BooleanProperty
+         * @param visibleBoundProperty BooleanProperty
          * @return Builder.
          */
-        public Builder bindVisible(BooleanProperty bProp) {
-            visibleBoundProperty = bProp;
+        public Builder bindVisible(BooleanProperty visibleBoundProperty) {
+            this.visibleBoundProperty = visibleBoundProperty;
             return this;
         }
 
@@ -677,90 +676,90 @@ public class CLTF extends HBox {
         /**
          * Width, or min width, max width, and pref width.
          *
-         * @param d Width.
+         * @param width Width.
          * @return Builder.
          */
-        public Builder width(double d) {
+        public Builder width(double width) {
             // Passing -1.0 leaves the width unset again.
-            width = d;
+            this.width = width;
             return this;
         }
 
         /**
          * Height, or min height, max height and pref height.
          *
-         * @param d Height.
+         * @param height Height.
          * @return Builder.
          */
-        public Builder height(double d) {
+        public Builder height(double height) {
             // Passing -1.0 leaves the height unset again.
-            height = d;
+            this.height = height;
             return this;
         }
 
         /**
          * Method to set the width of the text field.
          *
-         * @param d Text field width.
+         * @param tfWidth Text field width.
          * @return Builder.
          */
-        public Builder tfWidth(double d) {
-            tfWidth = d;
+        public Builder tfWidth(double tfWidth) {
+            this.tfWidth = tfWidth;
             return this;
         }
 
         /**
          * Method to set the height of the text field.
          *
-         * @param d Text field height.
+         * @param tfHeight Text field height.
          * @return Builder.
          */
-        public Builder tfHeight(double d) {
-            tfHeight = d;
+        public Builder tfHeight(double tfHeight) {
+            this.tfHeight = tfHeight;
             return this;
         }
 
         /**
          * Left anchor for the control location on the AnchorPane.
          *
-         * @param d Left anchor.
+         * @param left Left anchor.
          * @return Builder.
          */
-        public Builder left(double d) {
-            left = d;
+        public Builder left(double left) {
+            this.left = left;
             return this;
         }
 
         /**
          * Right anchor for the control location on the AnchorPane.
          *
-         * @param d Right anchor.
+         * @param right Right anchor.
          * @return Builder.
          */
-        public Builder right(double d) {
-            right = d;
+        public Builder right(double right) {
+            this.right = right;
             return this;
         }
 
         /**
          * Top anchor for the control location on the AnchorPane.
          *
-         * @param d Top anchor.
+         * @param top Top anchor.
          * @return Builder.
          */
-        public Builder top(double d) {
-            top = d;
+        public Builder top(double top) {
+            this.top = top;
             return this;
         }
 
         /**
          * Bottom anchor for the control location on the AnchorPane.
          *
-         * @param d Bottom anchor.
+         * @param bottom Bottom anchor.
          * @return Builder.
          */
-        public Builder bottom(double d) {
-            bottom = d;
+        public Builder bottom(double bottom) {
+            this.bottom = bottom;
             return this;
         }
 
@@ -781,23 +780,23 @@ public class CLTF extends HBox {
         /**
          * Whether the control is visible.
          *
-         * @param bool Visibility.
+         * @param visible Visibility.
          * @return Builder.
          */
-        public Builder visible(boolean bool) {
-            visible = bool;
+        public Builder visible(boolean visible) {
+            this.visible = visible;
             return this;
         }
 
         /**
          * Tool tip for the text field.
          *
-         * @param string Tool tip text.
+         * @param toolTip Tool tip text.
          * @return Builder.
          */
-        public Builder toolTip(String string) {
+        public Builder toolTip(String toolTip) {
             // Each call makes a new Tooltip, and the last call wins.
-            toolTip = new Tooltip(string);
+            this.toolTip = new Tooltip(toolTip);
             return this;
         }
 
@@ -925,11 +924,11 @@ public class CLTF extends HBox {
         /**
          * Alignment of the label and text field within the control. Similar to Alignment in FXML.
          *
-         * @param pos Position.
+         * @param alignment Position.
          * @return Builder.
          */
-        public Builder alignment(Pos pos) {
-            alignment = pos;
+        public Builder alignment(Pos alignment) {
+            this.alignment = alignment;
             return this;
         }
 
@@ -946,22 +945,22 @@ public class CLTF extends HBox {
         /**
          * This text to the text field.
          *
-         * @param string Text.
+         * @param text Text.
          * @return Builder.
          */
-        public Builder text(String string) {
-            tfText = string;
+        public Builder text(String text) {
+            tfText = text;
             return this;
         }
 
         /**
          * Id string for the CLTF.
          *
-         * @param string Id as String
+         * @param id Id as String
          * @return Builder.
          */
-        public Builder id(String string) {
-            id = string;
+        public Builder id(String id) {
+            this.id = id;
             return this;
         }
 
@@ -979,11 +978,11 @@ public class CLTF extends HBox {
         /**
          * Restricts the text field to electronics-style input.
          *
-         * @param bool Allow electronic input only.
+         * @param restrictToElectronics Allow electronic input only.
          * @return Builder.
          */
-        public Builder electronics(boolean bool) {
-            restrictToElectronics = bool;
+        public Builder electronics(boolean restrictToElectronics) {
+            this.restrictToElectronics = restrictToElectronics;
             return this;
         }
 
@@ -1038,16 +1037,16 @@ public class CLTF extends HBox {
         /**
          * Sets the move-and-show-position option and its offset.
          *
-         * @param bool     Move & Show position?
-         * @param xReferse Offset value.
+         * @param moveAndShow Move & Show position?
+         * @param offset      Offset value.
          *
          * @return Builder.
          */
-        public Builder moveAndShowPosition(boolean bool, double xReferse) {
+        public Builder moveAndShowPosition(boolean moveAndShow, double offset) {
             // This stores the option and its offset. The offset stays at 5 when this method is
             // never called.
-            visualPlacement = bool;
-            offset = xReferse;
+            visualPlacement = moveAndShow;
+            this.offset = offset;
             return this;
         }
 

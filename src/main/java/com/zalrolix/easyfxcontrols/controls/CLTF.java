@@ -188,8 +188,7 @@ public class CLTF extends HBox {
             // itself, and the anchors below go on it. Anchors are applied only when layoutX or
             // layoutY is negative or NaN. That holds by default, since both start at -1.0. Calling
             // layout() with both values zero or more places the control there instead.
-            int newInd = ap.getChildren().indexOf(this);
-            Node control = ap.getChildren().get(newInd);
+            Node control = ap.getChildren().get(ap.getChildren().indexOf(this));
 
             // Set the position on the AnchorPane
             if (!(layoutX >= 0.0) || !(layoutY >= 0.0)) {
@@ -1148,8 +1147,7 @@ public class CLTF extends HBox {
             // rounds to 314 and divides back to 3.14.
             int powerTen = (int) Math.pow(10.0, decimalPlace);
 
-            double finalNumber = ((double) Math.round(number * (double) powerTen) /
-                    (double) powerTen);
+            double finalNumber = (double) Math.round(number * powerTen) / powerTen;
 
             // Plain digits, never an exponent, with decimalPlace digits after the point, so
             // 1.0E7 is written "10000000.00".

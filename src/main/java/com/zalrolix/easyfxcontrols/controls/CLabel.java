@@ -456,7 +456,7 @@ public class CLabel extends Label {
 	public void fadeIn(String text, long totalFadeTimeMillis) {
 		set(text);
 		long fadeTick = totalFadeTimeMillis / 100;
-		for (int x = 0; x <= 100; x = (int) (x + 1.0)) {
+		for (int x = 0; x <= 100; x++) {
 			final double y = x / 100.0;
 			Platform.runLater(() -> setOpacity(y));
 			try {
@@ -471,7 +471,7 @@ public class CLabel extends Label {
 	 */
 	public void fadeOut(long totalFadeTimeMillis) {
 		long fadeTick = totalFadeTimeMillis / 100;
-		for (int x = 100; x >= 0; x = (int) (x - 1.0)) {
+		for (int x = 100; x >= 0; x--) {
 			final double y = x / 100.0;
 			Platform.runLater(() -> setOpacity(y));
 			try {
@@ -488,7 +488,7 @@ public class CLabel extends Label {
 	public void fadeOut(String text, long totalFadeTimeMillis) {
 		set(text);
 		long fadeTick = totalFadeTimeMillis / 100;
-		for (int x = 100; x >= 0; x = (int) (x - 1.0)) {
+		for (int x = 100; x >= 0; x--) {
 			final double y = x / 100.0;
 			Platform.runLater(() -> setOpacity(y));
 			try {

@@ -216,8 +216,8 @@ public class CSlider extends Slider {
         // Only later max changes retune the ticks: a max of 250 gives a major unit of 25, and a
         // max below 10 leaves the unit as is. Five minor ticks replace the configured count.
         if (autoEvenTicks) {
-            this.maxProperty().addListener((observableValue, number, t1) -> {
-                double max = (double) t1;
+            this.maxProperty().addListener((observable, oldMax, newMax) -> {
+                double max = newMax.doubleValue();
                 if (max >= 10) {
                     this.setMajorTickUnit(max/10);
                 }

@@ -758,16 +758,14 @@ public class CTextField extends TextField {
     }
 
     public double getDoubleData() {
-        String value = getText();
         // This always divides by 100, so the text "1000" returns 10.0.
-        return textToDouble(value, MATH.DIVIDE);
+        return textToDouble(getText(), MATH.DIVIDE);
     }
 
     public double getNormalData() {
-        String value = getText();
         // The raw text is parsed with no stripping. A "%" sign, a comma or empty text makes
         // parseDouble throw. For example, "12.346" gives 12.35.
-        return round(Double.parseDouble(value), 2);
+        return round(Double.parseDouble(getText()), 2);
     }
 
     public void setDouble(double number, MATH operator) {

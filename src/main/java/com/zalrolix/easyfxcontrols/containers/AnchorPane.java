@@ -75,8 +75,8 @@ public class AnchorPane extends javafx.scene.layout.AnchorPane {
      * Scene coordinates of the last mouse press, which mouseDragged subtracts from the screen
      * position. Both stay 0 until the first press.
      */
-    private double xx;
-    private double yy;
+    private double pressX;
+    private double pressY;
 
     public static class Builder {
         /**
@@ -518,15 +518,15 @@ public class AnchorPane extends javafx.scene.layout.AnchorPane {
         Stage stage = (Stage) ((Node) event.getSource()).getScene().getWindow();
         // Worked example: a press at scene (40, 10) followed by a drag to screen (540, 310) moves
         // the stage to (500, 300).
-        stage.setX(event.getScreenX() - xx);
-        stage.setY(event.getScreenY() - yy);
+        stage.setX(event.getScreenX() - pressX);
+        stage.setY(event.getScreenY() - pressY);
     }
 
     private void mousePressed(MouseEvent event) {
         // This must fire before any drag event. It records where inside the scene the pointer went
         // down.
-        xx = event.getSceneX();
-        yy = event.getSceneY();
+        pressX = event.getSceneX();
+        pressY = event.getSceneY();
     }
 
     private void setBackgroundImage(){

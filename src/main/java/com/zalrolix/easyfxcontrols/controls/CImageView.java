@@ -214,8 +214,8 @@ public class CImageView extends ImageView implements Serializable {
             return this;
         }
 
-        public Builder preserveRatio(boolean bool) {
-            this.preserveRatio = bool;
+        public Builder preserveRatio(boolean preserveRatio) {
+            this.preserveRatio = preserveRatio;
             return this;
         }
 

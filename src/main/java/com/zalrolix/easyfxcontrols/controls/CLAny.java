@@ -263,12 +263,12 @@ public class CLAny extends HBox {
     /**
      * Sets the action event to occur on enter key
      * Works only for text field components
-     * @param eventEventHandler Pass a lambda function to assign on enter key action assignment
+     * @param eventHandler Pass a lambda function to assign on enter key action assignment
      */
-    public void setOnAction(final EventHandler<ActionEvent> eventEventHandler) {
+    public void setOnAction(final EventHandler<ActionEvent> eventHandler) {
         // Only the text field takes an action handler. Other types ignore it without error.
         if (textField != null) {
-            textField.setOnAction(eventEventHandler);
+            textField.setOnAction(eventHandler);
         }
     }
 }

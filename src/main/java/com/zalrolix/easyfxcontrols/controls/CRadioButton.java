@@ -12,14 +12,14 @@ import javafx.scene.control.ToggleGroup;
  */
 public class CRadioButton extends RadioButton {
 
-    public CRadioButton(AnchorPane and, String radioButtonName,  ToggleGroup toggleGroup) {
-        this.ap = and;
+    public CRadioButton(AnchorPane ap, String radioButtonName,  ToggleGroup toggleGroup) {
+        this.ap = ap;
         this.toggleGroup = toggleGroup;
         this.labelText = radioButtonName;
     }
 
-    public CRadioButton(AnchorPane and, String radioButtonName,  ToggleGroup toggleGroup, Integer toggleGroupId) {
-        this.ap = and;
+    public CRadioButton(AnchorPane ap, String radioButtonName,  ToggleGroup toggleGroup, Integer toggleGroupId) {
+        this.ap = ap;
         this.toggleGroup = toggleGroup;
         this.labelText = radioButtonName;
         this.toggleGroupID = toggleGroupId;
@@ -73,21 +73,21 @@ public class CRadioButton extends RadioButton {
     /**
      * -1 means that side is left unanchored, so an offset of exactly -1 cannot be set.
      */
-    private void setNodePosition(Node n, double left, double right, double top, double bottom) {
+    private void setNodePosition(Node node, double left, double right, double top, double bottom) {
         if (top != -1) {
-            AnchorPane.setTopAnchor(n, top);
+            AnchorPane.setTopAnchor(node, top);
         }
 
         if (bottom != -1) {
-            AnchorPane.setBottomAnchor(n, bottom);
+            AnchorPane.setBottomAnchor(node, bottom);
         }
 
         if (left != -1) {
-            AnchorPane.setLeftAnchor(n, left);
+            AnchorPane.setLeftAnchor(node, left);
         }
 
         if (right != -1) {
-            AnchorPane.setRightAnchor(n, right);
+            AnchorPane.setRightAnchor(node, right);
         }
     }
 

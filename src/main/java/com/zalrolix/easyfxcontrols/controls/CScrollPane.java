@@ -243,14 +243,14 @@ public class CScrollPane extends ScrollPane {
         }
 
         if (this.styleSheets != null) {
-            for (String field : this.styleSheets) {
-                this.getStylesheets().add(field);
+            for (String styleSheet : this.styleSheets) {
+                this.getStylesheets().add(styleSheet);
             }
         }
 
         if (this.styleClasses != null) {
-            for (String field : this.styleClasses) {
-                this.getStyleClass().add(field);
+            for (String styleClass : this.styleClasses) {
+                this.getStyleClass().add(styleClass);
             }
         }
 
@@ -262,11 +262,11 @@ public class CScrollPane extends ScrollPane {
         this.setVisible(this.visible);
     }
 
-    private void setNodePosition(Node n, double left, double right, double top, double bottom) {
-        if (top != -1) AnchorPane.setTopAnchor(n, top);
-        if (bottom != -1) AnchorPane.setBottomAnchor(n, bottom);
-        if (left != -1) AnchorPane.setLeftAnchor(n, left);
-        if (right != -1) AnchorPane.setRightAnchor(n, right);
+    private void setNodePosition(Node node, double left, double right, double top, double bottom) {
+        if (top != -1) AnchorPane.setTopAnchor(node, top);
+        if (bottom != -1) AnchorPane.setBottomAnchor(node, bottom);
+        if (left != -1) AnchorPane.setLeftAnchor(node, left);
+        if (right != -1) AnchorPane.setRightAnchor(node, right);
     }
 
     /**

@@ -156,14 +156,14 @@ public class CSlider extends Slider {
         if (!this.toolTip.equals("")) {this.setTooltip(new Tooltip(this.toolTip));}
 
         if (this.styleSheets != null) {
-            for (String field : this.styleSheets) {
-                this.getStylesheets().add(field);
+            for (String styleSheet : this.styleSheets) {
+                this.getStylesheets().add(styleSheet);
             }
         }
 
         if (this.styleClasses != null) {
-            for (String field : this.styleClasses) {
-                this.getStyleClass().add(field);
+            for (String styleClass : this.styleClasses) {
+                this.getStyleClass().add(styleClass);
             }
         }
 
@@ -325,61 +325,61 @@ public class CSlider extends Slider {
 
     /**
      * Set the width of the Slider
-     * @param w the desired width
+     * @param width the desired width
      * @return this CSlider (builder)
      */
-    public CSlider width(double w) {
-        this.width = w;
+    public CSlider width(double width) {
+        this.width = width;
         return this;
     }
 
     /**
      * Set the height of the Slider
-     * @param h the desired height
+     * @param height the desired height
      * @return this CSlider (builder)
      */
-    public CSlider height(double h) {
-        this.height = h;
+    public CSlider height(double height) {
+        this.height = height;
         return this;
     }
 
     /**
      * Set the position from the left side of the AnchorPane ap
-     * @param v the desired position
+     * @param left the desired position
      * @return this CSlider (builder)
      */
-    public CSlider left(double v) {
-        this.left = v;
+    public CSlider left(double left) {
+        this.left = left;
         return this;
     }
 
     /**
      * Set the position from the right side of the AnchorPane ap
-     * @param v the desired position
+     * @param right the desired position
      * @return this CSlider (builder)
      */
-    public CSlider right(double v) {
-        this.right = v;
+    public CSlider right(double right) {
+        this.right = right;
         return this;
     }
 
     /**
      * Set the position from the top side of the AnchorPane ap
-     * @param v the desired position
+     * @param top the desired position
      * @return this CSlider (builder)
      */
-    public CSlider top(double v) {
-        this.top = v;
+    public CSlider top(double top) {
+        this.top = top;
         return this;
     }
 
     /**
      * Set the position from the bottom side of the AnchorPane ap
-     * @param v the desired position
+     * @param bottom the desired position
      * @return this CSlider (builder)
      */
-    public CSlider bottom(double v) {
-        this.bottom = v;
+    public CSlider bottom(double bottom) {
+        this.bottom = bottom;
         return this;
     }
 
@@ -406,13 +406,13 @@ public class CSlider extends Slider {
 
     /**
      * Convenience method - set width and height at once
-     * @param w desired width
-     * @param h desired height
+     * @param width desired width
+     * @param height desired height
      * @return this CSlider (builder)
      */
-    public CSlider widthHeight(double w, double h) {
-        this.width = w;
-        this.height = h;
+    public CSlider widthHeight(double width, double height) {
+        this.width = width;
+        this.height = height;
         return this;
     }
 
@@ -486,24 +486,24 @@ public class CSlider extends Slider {
 
     /**
      * Set a CSS Style Class.
-     * @param s String style class name
+     * @param styleClass String style class name
      * @return this CSlider (builder)
      */
-    public CSlider styleClass(String s) {
+    public CSlider styleClass(String styleClass) {
 
-        this.styleClasses.add(s);
+        this.styleClasses.add(styleClass);
 
         return this;
     }
 
     /**
      * Set CSS stylesheet
-     * @param s String stylesheet
+     * @param styleSheet String stylesheet
      * @return this CSlider (builder)
      */
-    public CSlider styleSheet(String s) {
+    public CSlider styleSheet(String styleSheet) {
 
-        this.styleSheets.add(s);
+        this.styleSheets.add(styleSheet);
 
         return this;
     }

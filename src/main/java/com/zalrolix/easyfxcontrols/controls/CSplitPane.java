@@ -28,8 +28,8 @@ public class CSplitPane extends SplitPane {
      * Scene coordinates of the last mouse press, used by mouseDragged to keep the same point of
      * the window under the cursor.
      */
-    private double xx;
-    private double yy;
+    private double pressX;
+    private double pressY;
     private final AnchorPane ap;
     private final boolean preserveRatio;
     private final boolean noDrag;
@@ -84,8 +84,8 @@ public class CSplitPane extends SplitPane {
     }
 
     public static class Builder {
-        private double xx;
-        private double yy;
+        private double pressX;
+        private double pressY;
 
         public Builder(double width, double height) {
             this.width = width;
@@ -285,13 +285,13 @@ public class CSplitPane extends SplitPane {
     private void mouseDragged(javafx.scene.input.MouseEvent event) {
         Stage stage = (Stage)
                 ((Node) event.getSource()).getScene().getWindow();
-        stage.setX(event.getScreenX() - xx);
-        stage.setY(event.getScreenY() - yy);
+        stage.setX(event.getScreenX() - pressX);
+        stage.setY(event.getScreenY() - pressY);
     }
 
     private void mousePressed(javafx.scene.input.MouseEvent event) {
-        xx = event.getSceneX();
-        yy = event.getSceneY();
+        pressX = event.getSceneX();
+        pressY = event.getSceneY();
     }
 
     private void finish(){
@@ -402,9 +402,9 @@ public class CSplitPane extends SplitPane {
                 node = getChildren().get(getChildren().indexOf(nodeCButton));
             }
             case "ctextfield" -> {
-                CTextField nodeTextFiel = (CTextField) object;
-                getChildren().add(nodeTextFiel);
-                node = getChildren().get(getChildren().indexOf(nodeTextFiel));
+                CTextField nodeTextField = (CTextField) object;
+                getChildren().add(nodeTextField);
+                node = getChildren().get(getChildren().indexOf(nodeTextField));
             }
             case "ctextarea" -> {
                 CTextArea nodeTextArea = (CTextArea) object;

@@ -475,14 +475,14 @@ public class CTextField extends TextField {
         // The exception is returned, not thrown, so callers write "throw userError(...)". The
         // asterisk frame matches the framed line's length.
         final String messageLine = "* " + message + " *";
-        final String frame = getBoardersFor(messageLine);
+        final String frame = getBordersFor(messageLine);
         final String finalMessage = "\n\n" + frame + "\n" +
                 messageLine + "\n" + frame + "\n";
         return new UnsupportedOperationException(finalMessage);
     }
 
     // Return a string made up of * for the length of the message
-    private String getBoardersFor(String message) {
+    private String getBordersFor(String message) {
         // Worked number: "* ab *" is 6 characters, so the frame is "******".
         final int length = message.length();
         final StringBuilder frame = new StringBuilder();
@@ -748,13 +748,13 @@ public class CTextField extends TextField {
 
     /**
      * Return the text as a number string with 2 decimals after the math operation
-     * @param opp # for math operation
+     * @param operator # for math operation
      * @return string
      */
-    public String getDoubleText(MATH opp) {
+    public String getDoubleText(MATH operator) {
         // The value is rounded twice, once in textToDouble and again here, which makes sure the
         // string has exactly two decimals. For example, "1234" with DIVIDE gives "12.34".
-        return roundText(textToDouble(getText(), opp), 2);
+        return roundText(textToDouble(getText(), operator), 2);
     }
 
     public double getDoubleData() {
@@ -1492,14 +1492,14 @@ public class CTextField extends TextField {
         // Build an UnsupportedOperationException with framing for visibility
         private UnsupportedOperationException userError(String message) {
             final String messageLine = "* " + message + " *";
-            final String frame = getBoardersFor(messageLine);
+            final String frame = getBordersFor(messageLine);
             final String finalMessage = "\n\n" + frame + "\n" +
                     messageLine + "\n" + frame + "\n";
             return new UnsupportedOperationException(finalMessage);
         }
 
         // Return a string made up of * for the length of the message
-        private String getBoardersFor(String message) {
+        private String getBordersFor(String message) {
             final int length = message.length();
             final StringBuilder frame = new StringBuilder();
             for (int x = 0; x < length; x++) {

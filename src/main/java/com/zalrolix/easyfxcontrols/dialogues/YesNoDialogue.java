@@ -37,12 +37,12 @@ public class YesNoDialogue extends Dialog<Boolean>
      * A true flag means the caller's styleSheet replaces the bundled DialogPane.css. The public
      * constructors choose the flag, so callers never pass it.
      */
-    private YesNoDialogue(String question, String styleSheet, boolean dummy)
+    private YesNoDialogue(String question, String styleSheet, boolean ownStyleSheet)
     {
         this.initStyle(StageStyle.TRANSPARENT);
         StringAlignUtils util = new StringAlignUtils(35, StringAlignUtils.Alignment.CENTER);
 
-        if(dummy)
+        if(ownStyleSheet)
             this.getDialogPane().getStylesheets().add(styleSheet);
         else
             this.getDialogPane().getStylesheets().add(cssDialogPane);

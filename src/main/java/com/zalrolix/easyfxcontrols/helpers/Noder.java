@@ -43,16 +43,16 @@ public class Noder {
      * the method takes care of the rest.
      *
      * @param ap     AnchorPane.
-     * @param mb     Item to add.
+     * @param choiceBox Item to add.
      * @param left   left position.
      * @param right  right position.
      * @param top    top position.
      * @param bottom bottom position.
      */
-    public static void node(AnchorPane ap, ChoiceBox<?> mb, double left, double right, double top, double bottom) {
-        // Same steps as the MenuButton overload; the looked-up node is mb itself.
-        ap.getChildren().add(mb);
-        Node control = ap.getChildren().get(ap.getChildren().indexOf(mb));
+    public static void node(AnchorPane ap, ChoiceBox<?> choiceBox, double left, double right, double top, double bottom) {
+        // Same steps as the MenuButton overload; the looked-up node is choiceBox itself.
+        ap.getChildren().add(choiceBox);
+        Node control = ap.getChildren().get(ap.getChildren().indexOf(choiceBox));
         setNodePosition(control, left, right, top, bottom);
     }
 

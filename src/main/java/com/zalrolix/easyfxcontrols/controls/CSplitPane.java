@@ -1,5 +1,6 @@
 package com.zalrolix.easyfxcontrols.controls;
 
+import com.zalrolix.easyfxcontrols.constants.C;
 import com.zalrolix.easyfxcontrols.containers.AnchorPane;
 import com.zalrolix.easyfxcontrols.containers.CHBox;
 import com.zalrolix.easyfxcontrols.containers.CVBox;
@@ -66,18 +67,18 @@ public class CSplitPane extends SplitPane {
         public String Name() {
             String result = "";
             switch (this) {
-                case CIMAGEVIEW -> result = "cimageview";
-                case CDATEPICKER -> result = "cdatepicker";
-                case CBUTTON -> result = "cbutton";
-                case CTEXTFIELD -> result = "ctextfield";
-                case CTEXTAREA -> result = "ctextarea";
-                case CPASSWORDFIELD -> result = "cpasswordfield";
-                case CVBOX -> result = "cvbox";
-                case CHBOX -> result = "chbox";
-                case CLABEL -> result = "clabel";
-                case CSCROLLPANE -> result = "cscrollpane";
-                case CPROGRESSBAR -> result = "cprogressbar";
-                case BACKIMAGE -> result = "backimage";
+                case CIMAGEVIEW -> result = C.CIMAGEVIEW;
+                case CDATEPICKER -> result = C.CDATEPICKER;
+                case CBUTTON -> result = C.CBUTTON;
+                case CTEXTFIELD -> result = C.CTEXTFIELD;
+                case CTEXTAREA -> result = C.CTEXTAREA;
+                case CPASSWORDFIELD -> result = C.CPASSWORDFIELD;
+                case CVBOX -> result = C.CVBOX;
+                case CHBOX -> result = C.CHBOX;
+                case CLABEL -> result = C.CLABEL;
+                case CSCROLLPANE -> result = C.CSCROLLPANE;
+                case CPROGRESSBAR -> result = C.CPROGRESSBAR;
+                case BACKIMAGE -> result = C.BACKIMAGE;
             }
             return result;
         }
@@ -391,64 +392,64 @@ public class CSplitPane extends SplitPane {
         Node node = null;
 
         switch (objectType) {
-            case "cdatepicker" -> {
+            case C.CDATEPICKER -> {
                 CDatePicker controlNode = (CDatePicker) object;
                 getChildren().add(controlNode);
                 node = getChildren().get(getChildren().indexOf(controlNode));
             }
-            case "cbutton" -> {
+            case C.CBUTTON -> {
                 Button nodeCButton = (Button) object;
                 getChildren().add(nodeCButton);
                 node = getChildren().get(getChildren().indexOf(nodeCButton));
             }
-            case "ctextfield" -> {
+            case C.CTEXTFIELD -> {
                 CTextField nodeTextField = (CTextField) object;
                 getChildren().add(nodeTextField);
                 node = getChildren().get(getChildren().indexOf(nodeTextField));
             }
-            case "ctextarea" -> {
+            case C.CTEXTAREA -> {
                 CTextArea nodeTextArea = (CTextArea) object;
                 getChildren().add(nodeTextArea);
                 node = getChildren().get(getChildren().indexOf(nodeTextArea));
             }
-            case "cpasswordfield" -> {
+            case C.CPASSWORDFIELD -> {
                 CPasswordField nodePasswordField = (CPasswordField) object;
                 getChildren().add(nodePasswordField);
                 node = getChildren().get(getChildren().indexOf(nodePasswordField));
             }
-            case "cvbox" -> {
+            case C.CVBOX -> {
                 CVBox nodeCVBox = (CVBox) object;
                 getChildren().add(nodeCVBox);
                 node = getChildren().get(getChildren().indexOf(nodeCVBox));
             }
-            case "chbox" -> {
+            case C.CHBOX -> {
                 CHBox nodeHBox = (CHBox) object;
                 getChildren().add(nodeHBox);
                 node = getChildren().get(getChildren().indexOf(nodeHBox));
             }
-            case "clabel" -> {
+            case C.CLABEL -> {
                 CLabel nodeLabel = (CLabel) object;
                 getChildren().add(nodeLabel);
                 node = getChildren().get(getChildren().indexOf(nodeLabel));
             }
-            case "cscrollpane" -> {
+            case C.CSCROLLPANE -> {
                 CScrollPane nodeScrollPane = (CScrollPane) object;
                 getChildren().add(nodeScrollPane);
                 node = getChildren().get(getChildren().indexOf(nodeScrollPane));
             }
-            case "cimageview" -> {
+            case C.CIMAGEVIEW -> {
                 CImageView nodeImageView = (CImageView) object;
                 getChildren().add(nodeImageView);
                 node = getChildren().get(getChildren().indexOf(nodeImageView));
             }
-            case "cprogressbar" -> {
+            case C.CPROGRESSBAR -> {
                 CProgressBar nodeProgressBar = (CProgressBar) object;
                 getChildren().add(nodeProgressBar);
                 node = getChildren().get(getChildren().indexOf(nodeProgressBar));
             }
             // The object must be an Image. This view is separate from backImageView, so
             // changeBackImage does not affect it.
-            case "backimage" -> {
+            case C.BACKIMAGE -> {
                 Image image = (Image) object;
                 CImageView nodeBackImage = new CImageView.Builder(image).
                         preserveRatio(preserveRatio).

@@ -144,8 +144,8 @@ public class CTextField extends TextField {
 
     // Regex Pattern for filtering standard numbers
     private final Pattern patternDecimalNumbers =
-            Pattern.compile(numbers + "|" + numbersDOT + "|" + numbersDOTNumbers +
-                    "|" + DOTNumbers + "|" + DOT );
+            Pattern.compile(numbers + OR + numbersDOT + OR + numbersDOTNumbers +
+                    OR + DOTNumbers + OR + DOT );
 
     // Regex Pattern for filtering only whole numbers
     private final Pattern patternJustNumbers =

@@ -1,5 +1,6 @@
 package com.zalrolix.easyfxcontrols.controls;
 
+import com.zalrolix.easyfxcontrols.constants.C;
 import com.zalrolix.easyfxcontrols.containers.AnchorPane;
 
 import java.io.Serializable;
@@ -204,9 +205,9 @@ public class CTimePicker extends HBox implements Serializable {
         // "AM" sets ampm to true. Any other selection sets it to false, meaning PM.
         choiceAMPM.valueProperty().addListener((observable, oldValue, newValue) -> {
             if(newValue.equals("AM"))
-                ampm = true;
+                ampm = C.AM;
             else
-                ampm = false;
+                ampm = C.PM;
         });
         // Once bound, the time properties mirror the spinners. Setting them directly, for example
         // through breakDownTime, would throw, so this must stay after every direct set.
@@ -245,7 +246,7 @@ public class CTimePicker extends HBox implements Serializable {
         // (0 h) and noon for PM (12 h). Minutes and seconds are not range-checked.
         if(hours <= 12 && hours >= 1) {
             long newHours;
-            if(ampm == false)
+            if(ampm == C.PM)
                 newHours = hours % 12 + 12;
             else
                 newHours = hours % 12;

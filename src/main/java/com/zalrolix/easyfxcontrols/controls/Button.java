@@ -430,8 +430,8 @@ public class Button extends javafx.scene.control.Button {
         private boolean moveAndShow = false;
         private boolean focusTraversable = true;
         private CBooleanProperty visibleBinder = null;
-        private javafx.geometry.Pos alignment = null;
-        private javafx.geometry.NodeOrientation nodeOrientation;
+        private Pos alignment = null;
+        private NodeOrientation nodeOrientation;
         private final List<String> styleClasses = new ArrayList<>();
         private final List<String> styleSheets = new ArrayList<>();
         private EventHandler<ActionEvent> eventHandler;
@@ -593,7 +593,7 @@ public class Button extends javafx.scene.control.Button {
             return this;
         }
 
-        public Builder alignment(javafx.geometry.Pos alignment) {
+        public Builder alignment(Pos alignment) {
             this.alignment = alignment;
             return this;
         }
@@ -603,7 +603,7 @@ public class Button extends javafx.scene.control.Button {
             return this;
         }
 
-        public Builder nodeOrientation(javafx.geometry.NodeOrientation nodeOrientation) {
+        public Builder nodeOrientation(NodeOrientation nodeOrientation) {
             this.nodeOrientation = nodeOrientation;
             return this;
         }

@@ -49,8 +49,8 @@ public class CListView<T> extends ListView<T> {
         private boolean disabled = false;
         private boolean allowDrop = false;
         private Pos alignment = Pos.CENTER;
-        private ArrayList<String> styleSheets= new ArrayList<>();;
-        private ArrayList<String> styleClasses = new ArrayList<>();;
+        private ArrayList<String> styleSheets= new ArrayList<>();
+        private ArrayList<String> styleClasses = new ArrayList<>();
         private ObservableList<T> itemList;
 
         /**

@@ -283,14 +283,14 @@ public class CSplitPane extends SplitPane {
      * scene (40, 10) dragged to screen (500, 300) puts the stage at (460, 290). The window must be
      * a Stage or the cast fails.
      */
-    private void mouseDragged(javafx.scene.input.MouseEvent event) {
+    private void mouseDragged(MouseEvent event) {
         Stage stage = (Stage)
                 ((Node) event.getSource()).getScene().getWindow();
         stage.setX(event.getScreenX() - pressX);
         stage.setY(event.getScreenY() - pressY);
     }
 
-    private void mousePressed(javafx.scene.input.MouseEvent event) {
+    private void mousePressed(MouseEvent event) {
         pressX = event.getSceneX();
         pressY = event.getSceneY();
     }

@@ -23,7 +23,7 @@ public class MySQL {
 	 * reconnects below reuse it. Empty means none chosen yet.
 	 */
 	private static String connDatabase = "";
-	private static Conn conn;
+	private static Connection conn;
 	private static Statement stmt;
 
 	/*-----------------------------------------------------------------------------------*
@@ -78,9 +78,9 @@ public class MySQL {
 	} // end getConnection
 
 	/**
-	 * Same as getConnection but returns the Conn type kept by the shared-connection methods below.
+	 * Same as getConnection; the shared-connection methods below keep the connection it returns.
 	 */
-	public static Conn getConn(String database) {
+	public static Connection getConn(String database) {
 
 		connDatabase = database;
 
@@ -95,7 +95,7 @@ public class MySQL {
 	} // end getConn
 
 	// Same as other one but you can override the default hostname (tunnel connections)
-	public static Conn getConn(String database, String host) {
+	public static Connection getConn(String database, String host) {
 		try {
 
 			connDatabase = database;
@@ -113,7 +113,7 @@ public class MySQL {
 			String baseConnString = "jdbc:mysql://" + host + ":" + sqlPort + "/" +
 					database + timeZone;
 
-			return new Conn(DriverManager.getConnection(baseConnString, sqlUser, sqlPassword));
+			return DriverManager.getConnection(baseConnString, sqlUser, sqlPassword);
 			
 		} catch (SQLException e) {
 			throw new RuntimeException(e);

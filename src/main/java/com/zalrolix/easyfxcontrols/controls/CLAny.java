@@ -105,13 +105,13 @@ public class CLAny extends HBox {
             return this;
         }
 
-        public Builder labelTextAlign(final Pos pos) {
-            labelTextAlign = pos;
+        public Builder labelTextAlign(final Pos labelTextAlign) {
+            this.labelTextAlign = labelTextAlign;
             return this;
         }
 
-        public Builder typeTextAlign(final Pos pos) {
-            typeTextAlign = pos;
+        public Builder typeTextAlign(final Pos typeTextAlign) {
+            this.typeTextAlign = typeTextAlign;
             return this;
         }
 

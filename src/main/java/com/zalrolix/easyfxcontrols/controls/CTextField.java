@@ -670,12 +670,12 @@ public class CTextField extends TextField {
     }
 
     // create a new tooltip with new text
-    public void newTooltip(String string) {
+    public void newTooltip(String text) {
         // The old tooltip is taken off and the new one shown in its place.
         if (toolTip != null) {
             Tooltip.uninstall(this, toolTip);
         }
-        toolTip = new Tooltip(string);
+        toolTip = new Tooltip(text);
         setTooltip(toolTip);
     }
 
@@ -772,13 +772,13 @@ public class CTextField extends TextField {
         // The text is set later on the FX thread. A getText() call right after setDouble still
         // returns the old text.
         Platform.runLater(() -> {
-            String string = doubleToText(number, operator);
+            String text = doubleToText(number, operator);
             if (percentNumbers) {
                 // The percent sign is appended after formatting, so 25 with NOMATH shows as
                 // "25.00%".
-                string += "%";
+                text += "%";
             }
-            setText(string);
+            setText(text);
         });
     }
 
